@@ -1,0 +1,28 @@
+package com.beldelin.platform.android.gamecenter.huawei;
+
+import android.app.Activity;
+
+import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinEntity;
+import com.beldelin.platform.android.BeldelinToastUtil;
+
+final class LoginRegistCallback implements Beldelin.RegistListener {
+    private final Activity activity;
+    private final Beldelin.LoginListener listener;
+    private LoginCallback2 outer;
+
+    LoginRegistCallback(LoginCallback2 loginCallback, Activity activity,
+                        Beldelin.LoginListener listener) {
+        this.outer = loginCallback;
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override public final void onComplete(int error, String msg, BeldelinEntity data) {
+        BeldelinToastUtil.hideProgressDialog();
+        if (outer.proxy.hwBuoy != null && outer.proxy.initParams != null) {
+            outer.proxy.hwBuoy.init(activity, outer.proxy.initParams); // 初始化浮标插件
+        }
+        listener.onComplete(error, msg, data);
+    }
+}
