@@ -1,0 +1,188 @@
+package com.beldelin.jdsj2.qitian3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.beldelin.platform.android.BeldelinProxy;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+import standin.PlatformServer;
+
+/**
+ * The start: plays Unity's part for MainActivity under Robolectric. Each line of standard input
+ * names a MainActivity method and its arguments (split on spaces), or a host command (press,
+ * type, back, lifecycle, battery, net, installed, alarm, wait); return values, toasts and dialogs
+ * are printed, and UnityPlayer prints each UnitySendMessage. Tests use the same static calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityHost {
+	public static ActivityController<MainActivity> controller;
+	public static MainActivity activity;
+	private static int toasts;
+	private static int dialogs;
+
+	public static void main(String[] args) {
+		System.exit(JUnitCore.runClasses(UnityHost.class).wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		start(System.getProperty("meta", ""));
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		for (String line; (line = in.readLine()) != null;) {
+			if (line.trim().isEmpty() || line.startsWith("#"))
+				continue;
+			System.out.println("> " + line);
+			String[] words = line.trim().split(" ");
+			try {
+				Object result = command(words[0], Arrays.copyOfRange(words, 1, words.length));
+				if (result != null)
+					System.out.println("return " + result);
+			} catch (Throwable e) {
+				System.out.println("error " + (e.getCause() != null ? e.getCause() : e));
+			}
+		}
+	}
+
+	/** Starts MainActivity with the manifest's meta-data, over which "key=value,..." is laid. */
+	public static MainActivity start(String meta) throws Exception {
+		PlatformServer.start();
+		Context context = RuntimeEnvironment.getApplication();
+		Bundle metaData = shadowOf(context.getPackageManager())
+				.getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
+		for (String pair : meta.split(",")) {
+			if (pair.contains("="))
+				metaData.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+		}
+		BeldelinProxy.getInstance().stub = null;
+		Field field = Class.forName("com.beldelin.platform.android.Beldelin").getDeclaredField("metaData");
+		field.setAccessible(true);
+		((Bundle) field.get(null)).clear();
+		toasts = 0;
+		dialogs = 0;
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		settle();
+		return activity;
+	}
+
+	/** Runs a host command, or calls the MainActivity method of that name the way Unity does. */
+	public static Object command(String name, String... args) throws Exception {
+		Object result = null;
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (name.equals("press")) {
+			int which = args[0].equals("positive") ? AlertDialog.BUTTON_POSITIVE
+					: args[0].equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
+			((AlertDialog) dialog).getButton(which).performClick();
+		} else if (name.equals("type")) {
+			View focus = dialog != null && dialog.isShowing() ? dialog.getCurrentFocus() : activity.getCurrentFocus();
+			if (!(focus instanceof EditText)) {
+				focus = new EditText(activity);
+				activity.setContentView(focus);
+				focus.requestFocus();
+			}
+			((EditText) focus).setText(String.join(" ", args));
+		} else if (name.equals("back")) {
+			KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+			if (dialog != null && dialog.isShowing())
+				dialog.onKeyDown(KeyEvent.KEYCODE_BACK, key);
+			else
+				activity.onKeyDown(KeyEvent.KEYCODE_BACK, key);
+		} else if (name.equals("lifecycle")) {
+			controller.getClass().getMethod(args[0]).invoke(controller);
+		} else if (name.equals("battery")) {
+			activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", Integer.parseInt(args[0]))
+					.putExtra("scale", Integer.parseInt(args[1])).putExtra("temperature", Integer.parseInt(args[2])));
+		} else if (name.equals("net")) {
+			NetworkInfo info = args[0].equals("none") ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+					args[0].equals("wifi") ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE,
+					args[0].equals("wifi") ? 0 : Integer.parseInt(args[0]), true, NetworkInfo.State.CONNECTED);
+			shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+		} else if (name.equals("installed")) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = args[0];
+			shadowOf(activity.getPackageManager()).installPackage(info);
+			activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + args[0])));
+		} else if (name.equals("alarm")) {
+			shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+		} else if (name.equals("wait")) {
+			Thread.sleep(Long.parseLong(args[0]));
+		} else {
+			for (Method method : MainActivity.class.getDeclaredMethods()) {
+				if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+					method.setAccessible(true);
+					result = method.invoke(activity, (Object[]) args);
+				}
+			}
+		}
+		settle();
+		return result;
+	}
+
+	/** Runs the main looper until the app's background work has been quiet for a while. */
+	public static void settle() {
+		for (int quiet = 0, i = 0; quiet < 8 && i < 200; i++) {
+			boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = idle ? quiet + 1 : 0;
+			try {
+				Thread.sleep(40);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+		report();
+	}
+
+	private static void report() {
+		for (; toasts < ShadowToast.shownToastCount(); toasts++) {
+			Toast toast = ShadowToast.getShownToasts().get(toasts);
+			System.out.println("toast " + ShadowToast.getTextOfLatestToast().toString().replace('\n', ' ')
+					.replaceAll("^$", String.valueOf(shadowOf(toast).getText())));
+		}
+		for (; dialogs < ShadowDialog.getShownDialogs().size(); dialogs++) {
+			Dialog dialog = ShadowDialog.getShownDialogs().get(dialogs);
+			StringBuilder line = new StringBuilder("dialog " + dialog.getClass().getSimpleName());
+			if (dialog instanceof AlertDialog) {
+				line.append(" title=").append(shadowOf((AlertDialog) dialog).getTitle())
+						.append(" message=").append(shadowOf((AlertDialog) dialog).getMessage());
+				for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
+					if (((AlertDialog) dialog).getButton(which) != null && ((AlertDialog) dialog).getButton(which).getVisibility() == View.VISIBLE)
+						line.append(" [").append(((AlertDialog) dialog).getButton(which).getText()).append("]");
+				}
+			}
+			System.out.println(line);
+		}
+	}
+}
