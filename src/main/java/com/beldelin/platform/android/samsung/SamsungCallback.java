@@ -1,0 +1,5 @@
+package com.beldelin.platform.android.samsung;
+
+public interface SamsungCallback {
+	public void onComplete(int statusCode, String itemList);
+}
