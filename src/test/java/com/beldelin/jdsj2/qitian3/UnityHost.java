@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -167,9 +168,8 @@ public class UnityHost {
 
 	private static void report() {
 		for (; toasts < ShadowToast.shownToastCount(); toasts++) {
-			Toast toast = ShadowToast.getShownToasts().get(toasts);
-			System.out.println("toast " + ShadowToast.getTextOfLatestToast().toString().replace('\n', ' ')
-					.replaceAll("^$", String.valueOf(shadowOf(toast).getText())));
+			Toast toast = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(toasts);
+			System.out.println("toast " + ReflectionHelpers.getField(shadowOf(toast), "text"));
 		}
 		for (; dialogs < ShadowDialog.getShownDialogs().size(); dialogs++) {
 			Dialog dialog = ShadowDialog.getShownDialogs().get(dialogs);
