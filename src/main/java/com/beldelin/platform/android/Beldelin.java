@@ -151,6 +151,11 @@ public class Beldelin {
 
 	public static boolean DEBUG_MODE = false;
 
+	public static final int RESULT_SUCCESS = 0;
+	public static final int RESULT_FAIL = -1;
+	public static final int RESULT_CANCEL = -2;
+	public static final int RESULT_ERROR = -3;
+
 	protected static int WINDOW_HEIGHT = 0;
 	protected static int WINDOW_WIDTH = 0;
 
@@ -1302,22 +1307,12 @@ public class Beldelin {
 	/**
 	 * 购买前确认是否已获得监护人同意
 	 */
-	static void showParentalConsentDialog(final Context context, final String purchaseData) {
+	static void rejectUnderagePurchase(final Context context, final String purchaseData) {
 		if (BELDELIN_USER_ENTITY != null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage("\u672c\u30b2\u30fc\u30e0\u306e\u30b2\u30fc\u30e0\u30dd\u30a4\u30f3\u30c8\u8cfc\u5165\u306b\u3064\u3044\u3066\u3001\u4fdd\u8b77\u8005\u306e\u65b9\u306e\u540c\u610f\u3092\u5f97\u3066\u3044\u307e\u3059\u304b\uff1f");
-			builder.setPositiveButton("\u306f\u3044", new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					dialog.dismiss();
-				}
-			});
-			builder.setNegativeButton("\u3044\u3044\u3048", new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					dialog.dismiss();
-				}
-			});
+			builder.setPositiveButton("\u306f\u3044", new AgeConfirmClickListener(context, purchaseData));
+			builder.setNegativeButton("\u3044\u3044\u3048", new MinorPurchaseDeniedListener(context));
 			builder.create().show();
 		}
 	}

@@ -91,6 +91,11 @@ public class BeldelinDownloadManager
     }
   }
   
+  final void downloadCallback(DownloadInfo info)
+  {
+    updateProgressDialog(info);
+  }
+  
   final void installApk(String path)
   {
     if (this.downloadListener != null) {

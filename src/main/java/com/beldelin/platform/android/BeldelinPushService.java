@@ -70,6 +70,9 @@ public class BeldelinPushService extends Service {
 	        }
     	}
     }
+    void log(String message) {
+    	logMessage(message, null);
+    }
     private void setStarted(boolean started) {
         prefs.edit().putBoolean(PREF_STARTED, started).commit();
         this.started = started;

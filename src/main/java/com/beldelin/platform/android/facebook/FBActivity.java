@@ -254,7 +254,6 @@ public class FBActivity extends Activity {
 				feedDialog.show();
 			}else if("share".equals(action)){
 			} else if ("getAppFriends".equals(action)){
-				Session session = Session.getActiveSession();
 				if (session != null && !session.isClosed()) {
 					Bundle params = getIntent().getExtras();
 					String querystr = "SELECT uid, name, pic_square FROM user WHERE uid IN (SELECT uid2 FROM friend WHERE uid1 = me()) AND is_app_user = ";
@@ -316,7 +315,6 @@ public class FBActivity extends Activity {
 					request.executeAsync();
 				}
 			} else if ("getFriends".equals(action)){
-				Session session = Session.getActiveSession();
 				if (session != null && !session.isClosed()) {
 					Bundle params = getIntent().getExtras();
 					String querystr = "SELECT uid, name, pic_square FROM user WHERE uid IN (SELECT uid2 FROM friend WHERE uid1 = me())";
@@ -363,7 +361,6 @@ public class FBActivity extends Activity {
 					request.executeAsync();
 				}
 			}else if("getFriendsByNamePrefix".equals(action)){
-				Session session = Session.getActiveSession();
 				if (session != null && !session.isClosed()) {
 					Bundle params = getIntent().getExtras();
 					String querystr = "SELECT uid, name, pic_square FROM user WHERE uid IN (SELECT uid2 FROM friend WHERE uid1 = me())";
