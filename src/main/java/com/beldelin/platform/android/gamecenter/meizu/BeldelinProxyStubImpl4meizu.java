@@ -173,7 +173,7 @@ public class BeldelinProxyStubImpl4meizu implements BeldelinProxyStub {
 							@Override
 							public void run() {
 								int realPrice = price / 100;
-								MzBuyInfo mzBuyInfo = new MzBuyInfo();
+								MzBuyInfo mzBuyInfo = new MzBuyInfo(gameOrder, realPrice);
 								MzGameCenterPlatform.payOnline(activity, mzBuyInfo, new MzPayListener() {
 									@Override
 									public void onPayResult(int code, MzBuyInfo orderInfo, String message) {
