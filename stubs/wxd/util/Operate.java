@@ -1,10 +1,11 @@
 // Stand-in for the qitian (wxd) SDK's Operate (not the real SDK): startMain signs in at once as
 // standin.StandIn.account() (loginReback with StandIn.token() and StandIn.uid()), or backs out
-// (loginBackKey) with no account named; payMoney backs out unpaid (payBackKey) unless
+// (loginBackKey) with no account named; payMoney logs its call and backs out unpaid (payBackKey) unless
 // StandIn.paid, then OperateGame.payFinish.
 package wxd.util;
 
 import android.app.Activity;
+import android.util.Log;
 
 import standin.StandIn;
 
@@ -25,6 +26,7 @@ public class Operate {
 	}
 
 	public static void payMoney(Activity activity, int serverId, String orderInfo, int yuan) {
+		Log.i("Operate", "payMoney " + serverId + " " + orderInfo + " " + yuan);
 		if (StandIn.paid)
 			operateGame.payFinish("success");
 		else

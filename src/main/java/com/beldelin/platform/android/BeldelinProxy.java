@@ -77,7 +77,7 @@ public class BeldelinProxy {
 	}
 	
 	public boolean isLogin(){
-		return Beldelin.BELDELIN_USER_ENTITY!=null && TextUtils.isEmpty(Beldelin.BELDELIN_USER_ENTITY.getKLSSO());
+		return Beldelin.BELDELIN_USER_ENTITY!=null && !TextUtils.isEmpty(Beldelin.BELDELIN_USER_ENTITY.getKLSSO());
 	}
 
 	public void onActivityResult(final Activity activity, final int requestCode, final int resultCode, final Intent data) {
