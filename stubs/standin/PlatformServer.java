@@ -4,6 +4,8 @@
 // JVM proxy setting (http.proxyHost/http.proxyPort); orders stay unpaid unless a test calls markPaid.
 package standin;
 
+import com.anzhi.usercenter.sdk.AnzhiUserCenter;
+import com.beldelin.platform.android.gamecenter.anzhi.Des3Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -216,6 +218,10 @@ public final class PlatformServer {
 				}
 			}
 			return fail(2, "order not paid");
+		}
+		if (path.endsWith("/user-create-bind")) {
+			// anzhi user center's official-login bind: msg is 3DES with the game's anzhi secret
+			return "{\"sc\":200,\"msg\":" + q(Des3Util.encrypt("{\"sid\":" + q(md5(p.toString())) + "}", AnzhiUserCenter.getInstance().getCPInfo().getSecret())) + "}";
 		}
 		if (path.endsWith("/mac2u1u2.php")) {
 			return "{\"code\":0,\"u1\":\"" + (String.valueOf(p.get("package")).hashCode() & 0xfff) + "\",\"u2\":\"" + (String.valueOf(p.get("uuid")).hashCode() & 0xfff) + "\"}";
