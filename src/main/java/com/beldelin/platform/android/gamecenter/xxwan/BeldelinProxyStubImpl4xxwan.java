@@ -236,12 +236,9 @@ public class BeldelinProxyStubImpl4xxwan implements BeldelinProxyStub {
 								// "A1___5". The receiving side must split on that same separator.
 								String callBackInfo = channelOrderNo + "___" + Beldelin.PRODUCT_ID;
 								XXWanSDKPayInfo payInfo = new XXWanSDKPayInfo();
-								// If proxy.roleInfo lacks any of these keys, getString throws
-								// JSONException, which the catch below reports as an order
-								// failure.
 								payInfo.setRoleId(proxy.roleInfo.getString("roleId"));
 								payInfo.setRoleName(proxy.roleInfo.getString("roleName"));
-								payInfo.setServerId(proxy.roleInfo.getString("serverId"));
+								payInfo.setServerId(String.valueOf(proxy.roleInfo.getInt("serverId")));
 								payInfo.setCallBackInfo(callBackInfo);
 								payInfo.setAmount(intPrice);
 								payInfo.setFixed(true);
