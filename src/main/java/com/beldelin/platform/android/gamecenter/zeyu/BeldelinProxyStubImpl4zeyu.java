@@ -185,8 +185,8 @@ public class BeldelinProxyStubImpl4zeyu implements BeldelinProxyStub,ZeyuSDKAcco
 								if(proxy.roleInfo!=null){
 									// Integer.valueOf throws NumberFormatException on a
 									// non-numeric value, and that exception is not caught here.
-									roleId=Integer.valueOf(proxy.roleInfo.getString("roleId"));
-									serverId=Integer.valueOf(proxy.roleInfo.getString("serverid"));
+									roleId=Integer.valueOf(proxy.roleInfo.getString("roleId", Beldelin.BELDELIN_USER_ENTITY.getUserId()));
+									serverId=proxy.roleInfo.getInt("serverId");
 								}
 								// The order id is joined to Beldelin.PRODUCT_ID with "___", so the
 								// value passed is like "123___<PRODUCT_ID>".
