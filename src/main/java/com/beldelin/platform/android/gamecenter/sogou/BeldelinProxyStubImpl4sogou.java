@@ -94,9 +94,7 @@ public class BeldelinProxyStubImpl4sogou implements BeldelinProxyStub {
             public final void initSuccess() {
             	BeldelinToastUtil.hideProgressDialog();
                 
-                // Both outcomes report code -1, so callers can tell success from failure only by
-                // the message text.
-                initCallback.onComplete(-1, "initSuccess");
+                initCallback.onComplete(0, "initSuccess");
             }
 
             @Override
