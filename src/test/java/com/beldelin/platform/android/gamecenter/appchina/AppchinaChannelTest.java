@@ -1,0 +1,70 @@
+package com.beldelin.platform.android.gamecenter.appchina;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+
+import com.beldelin.jdsj2.qitian3.UnityHost;
+import com.beldelin.platform.android.BeldelinProxy;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.PlatformServer;
+import standin.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppchinaChannelTest {
+	@After
+	public void reset() {
+		StandIn.paid = false;
+		System.clearProperty("account");
+	}
+
+	@Test
+	public void runsFromTheStart() throws Exception {
+		UnityHost.start("Beldelin.channel=appchina,Beldelin.appchina.appid=1,Beldelin.appchina.appkey=key,APPCHINA_ACCOUNT_APPID=1");
+		BeldelinProxy proxy = BeldelinProxy.getInstance();
+		List<Object> seen = new ArrayList<Object>();
+		proxy.stub.init(UnityHost.activity, (code, msg) -> seen.add(code));
+		assertEquals("[0]", seen.toString());
+
+		UnityHost.command("Login", "");
+		assertEquals("取消登录", ShadowToast.getTextOfLatestToast());
+		System.setProperty("account", "alice");
+		UnityHost.command("Login", "");
+		assertTrue(PlatformServer.requests.toString().contains("suffix=appchina"));
+		String success = "Main GameObject|LoginResultSuccess|appchina_" + StandIn.uid() + "=account&";
+		assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).startsWith(success));
+		UnityHost.command("SwitchAccount", "");
+		assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 2).endsWith("|Relogin|"));
+		assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).startsWith(success));
+
+		UnityHost.command("initServerId", "7");
+		UnityHost.command("Recharge", "元宝&3000&my_info");
+		assertTrue(ShadowLog.getLogsForTag("SDKApi").get(0).msg.matches("startPay .*&waresid=元宝&quantity=1&exorderno=\\d+&price=3000&.*"));
+		assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+		StandIn.paid = true;
+		proxy.setPurchaseSuccessListener((code, msg) -> seen.add(msg));
+		proxy.purchase(UnityHost.activity, "元宝", 3000, 10, "my_info", (code, msg) -> seen.add(msg));
+		UnityHost.settle();
+		String order = ShadowLog.getLogsForTag("SDKApi").get(1).msg.replaceAll(".*exorderno=(\\d+).*", "$1");
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("[0, AppChina onPaymentCompleted]", seen.toString());
+		assertTrue(PlatformServer.requests.toString().contains("oid=" + order));
+
+		UnityHost.command("back");
+		assertEquals("您确定要退出游戏吗？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+	}
+}
