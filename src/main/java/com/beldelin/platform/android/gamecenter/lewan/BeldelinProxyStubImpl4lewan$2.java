@@ -38,7 +38,7 @@ final class BeldelinProxyStubImpl4lewan$2 implements Beldelin.GetOrderListener {
 				params.put("app_id", stub.proxy.getMetaData().getInt("Lewan.appId"));
 				params.put("code", stub.code);
 				params.put("rolename", stub.proxy.roleInfo.getString("roleName"));
-				params.put("serverId", stub.proxy.roleInfo.getString("serverId"));
+				params.put("serverId", String.valueOf(stub.proxy.roleInfo.getInt("serverId")));
 				params.put("expandMsg", orderId);
 				params.put("gameOrderId", orderId);
 				params.put("gamePrivateKey", stub.proxy.getMetaData().getString("Lewan.gamePrivateKey"));

@@ -82,7 +82,7 @@ public class BeldelinProxyStubImpl4lewan implements BeldelinProxyStub {
 	    String oldPassword = preferences.getString("password", "");
 	    boolean isFirstLwSDK = preferences.getBoolean("isFirstLwSDK", true);
 	    HashMap<String,String> extMap = new HashMap<String, String >();//扩展数据
-	    if(isFirstLwSDK && (!StringUtil.isNullOrEmpty(code)))
+	    if(isFirstLwSDK && (!StringUtil.isNullOrEmpty(oldCode)))
 		extMap.put("old_userInfo",oldCode+"/"+oldPassword);
 		this.lwService.goToLogin(extMap, new LoginView.LoginStateInfo(){
 			@Override
