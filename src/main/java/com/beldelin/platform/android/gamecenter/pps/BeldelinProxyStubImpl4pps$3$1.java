@@ -30,9 +30,9 @@ final class BeldelinProxyStubImpl4pps$3$1
   public final void run()
   {
     BeldelinProxyStubImpl4pps src = this.parent.outer;
-    // roleInfo must hold roleId and serverId by now, because this overload has no default value.
+    // roleInfo must hold roleId by now, because this overload has no default value.
     String rid = src.proxy.roleInfo.getString("roleId");
-    String sid = src.proxy.roleInfo.getString("serverId");
+    String sid = String.valueOf(src.proxy.roleInfo.getInt("serverId"));
     // The integer division drops the fraction: a price of 650 pays 6 and 99 pays 0. The return
     // value of ppsPayment is only logged.
     BeldelinUtil.logd("KunlunProxyStubImpl4pps", "ppsPayment:" + PPSPlatform.getInstance().ppsPayment(this.val$activity, this.val$price / 100, rid, sid, this.val$orderId, new BeldelinProxyStubImpl4pps$4(src, this.val$activity, this.val$listener, this.val$orderId)));
