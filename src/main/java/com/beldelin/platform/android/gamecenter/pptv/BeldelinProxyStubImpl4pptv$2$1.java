@@ -35,7 +35,7 @@ final class BeldelinProxyStubImpl4pptv$2$1
     // If the game never set a role, the Beldelin user id is used as the role id, or an empty string
     // when nobody is logged in.
     String roleID = src.proxy.roleInfo.getString("roleId", Beldelin.BELDELIN_USER_ENTITY == null ? "" : Beldelin.BELDELIN_USER_ENTITY.getUserId());
-    String serverID = src.proxy.roleInfo.getString("serverId", Beldelin.SERVER_ID);
+    String serverID = src.proxy.roleInfo.containsKey("serverId") ? String.valueOf(src.proxy.roleInfo.getInt("serverId")) : Beldelin.SERVER_ID;
     // These are set before the pay screen starts, so that onResume can detect a return with no
     // callback.
     src.paymentPending = true;
