@@ -2,6 +2,7 @@ package com.beldelin.jdsj2.qitian3;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -22,6 +23,8 @@ import com.beldelin.platform.android.BeldelinProxy;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +46,7 @@ import standin.PlatformServer;
 /**
  * The start: plays Unity's part for MainActivity under Robolectric. Each line of standard input
  * names a MainActivity method and its arguments (split on spaces), or a host command (press,
- * type, back, lifecycle, battery, net, installed, alarm, wait); return values, toasts and dialogs
+ * type, back, lifecycle, battery, net, installed, alarm, result, wait); return values, toasts and dialogs
  * are printed, and UnityPlayer prints each UnitySendMessage. Tests use the same static calls.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +57,10 @@ public class UnityHost {
 	private static int dialogs;
 
 	public static void main(String[] args) {
-		System.exit(JUnitCore.runClasses(UnityHost.class).wasSuccessful() ? 0 : 1);
+		Result result = JUnitCore.runClasses(UnityHost.class);
+		for (Failure failure : result.getFailures())
+			System.out.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
@@ -137,13 +143,17 @@ public class UnityHost {
 			activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + args[0])));
 		} else if (name.equals("alarm")) {
 			shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+		} else if (name.equals("result")) {
+			Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+			shadowOf(activity).receiveResult(started, args[0].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
 		} else if (name.equals("wait")) {
 			Thread.sleep(Long.parseLong(args[0]));
 		} else {
+			Object[] values = args.length == 0 ? new Object[] { "" } : args;
 			for (Method method : MainActivity.class.getDeclaredMethods()) {
-				if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+				if (method.getName().equals(name) && method.getParameterCount() == values.length) {
 					method.setAccessible(true);
-					result = method.invoke(activity, (Object[]) args);
+					result = method.invoke(activity, values);
 				}
 			}
 		}
@@ -157,13 +167,13 @@ public class UnityHost {
 			boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
 			shadowOf(Looper.getMainLooper()).idle();
 			quiet = idle ? quiet + 1 : 0;
+			report();
 			try {
 				Thread.sleep(40);
 			} catch (InterruptedException e) {
 				return;
 			}
 		}
-		report();
 	}
 
 	private static void report() {
