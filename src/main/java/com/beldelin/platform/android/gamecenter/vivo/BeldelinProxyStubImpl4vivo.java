@@ -204,6 +204,7 @@ public class BeldelinProxyStubImpl4vivo implements BeldelinProxyStub {
 		if (proxy.logoutListener != null){
 			proxy.logoutListener.onLogout("success");
 		}
+		this.loginListener = loginListener;
 		Intent it = new Intent(activity, LoginActivity.class);
 		it.putExtra("switchAccount", true);
 		activity.startActivityForResult(it, 0);
