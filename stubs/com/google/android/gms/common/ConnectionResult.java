@@ -1,9 +1,10 @@
 // Stand-in for Google Play services' ConnectionResult (not the real library): a failed connection's
-// resolution (the account chooser) cannot start here, so it throws SendIntentException and the
-// caller's reconnect fails as cancelled.
+// resolution (the account chooser) is started for the caller's request code; the result comes back
+// through the caller's onActivityResult.
 package com.google.android.gms.common;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentSender;
 
 public class ConnectionResult {
@@ -19,6 +20,6 @@ public class ConnectionResult {
 	}
 
 	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-		throw new IntentSender.SendIntentException("no account to sign in with");
+		activity.startActivityForResult(new Intent(), requestCode);
 	}
 }

@@ -2844,9 +2844,7 @@ public class Beldelin {
 					PackageManager.MATCH_DEFAULT_ONLY);
 			boolean resolved = activities.size() > 0 ? true : false;
 			if (resolved)
-				clazz.getDeclaredMethod("logout",
-						new Class[] { Context.class }).invoke(clazz,
-						new Object[] { context });
+				clazz.getDeclaredMethod("logout").invoke(clazz);
 		} catch (Exception e) {
 			BeldelinUtil.logd("com.beldelin.platform.android.Beldelin",
 					"google-play-services_lib not available");
