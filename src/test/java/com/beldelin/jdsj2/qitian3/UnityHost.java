@@ -14,12 +14,16 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinProxy;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -86,16 +90,18 @@ public class UnityHost {
 	public static MainActivity start(String meta) throws Exception {
 		PlatformServer.start();
 		Context context = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1dc0de0a1b2c3d");
 		Bundle metaData = shadowOf(context.getPackageManager())
 				.getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
 		for (String pair : meta.split(",")) {
 			if (pair.contains("="))
 				metaData.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
 		}
-		BeldelinProxy.getInstance().stub = null;
-		Field field = Class.forName("com.beldelin.platform.android.Beldelin").getDeclaredField("metaData");
-		field.setAccessible(true);
-		((Bundle) field.get(null)).clear();
+		// a fresh program in a reused JVM: no adapter, meta-data, user or Unity messages left over
+		ReflectionHelpers.setStaticField(BeldelinProxy.class, "instance", null);
+		ReflectionHelpers.<Bundle>getStaticField(Beldelin.class, "metaData").clear();
+		Beldelin.BELDELIN_USER_ENTITY = new BeldelinEntity();
+		UnityPlayer.messages.clear();
 		toasts = 0;
 		dialogs = 0;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -121,11 +127,12 @@ public class UnityHost {
 			}
 			((EditText) focus).setText(String.join(" ", args));
 		} else if (name.equals("back")) {
-			KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+			for (Dialog shown : ShadowDialog.getShownDialogs())
+				dialog = shown.isShowing() ? shown : dialog;
 			if (dialog != null && dialog.isShowing())
-				dialog.onKeyDown(KeyEvent.KEYCODE_BACK, key);
+				dialog.onBackPressed();
 			else
-				activity.onKeyDown(KeyEvent.KEYCODE_BACK, key);
+				activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		} else if (name.equals("lifecycle")) {
 			controller.getClass().getMethod(args[0]).invoke(controller);
 		} else if (name.equals("battery")) {
@@ -142,15 +149,16 @@ public class UnityHost {
 			shadowOf(activity.getPackageManager()).installPackage(info);
 			activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + args[0])));
 		} else if (name.equals("alarm")) {
-			shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+			ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+			alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		} else if (name.equals("result")) {
 			Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
 			shadowOf(activity).receiveResult(started, args[0].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
 		} else if (name.equals("wait")) {
 			Thread.sleep(Long.parseLong(args[0]));
 		} else {
-			Object[] values = args.length == 0 ? new Object[] { "" } : args;
 			for (Method method : MainActivity.class.getDeclaredMethods()) {
+				Object[] values = args.length == 0 && method.getParameterCount() == 1 ? new Object[] { "" } : args;
 				if (method.getName().equals(name) && method.getParameterCount() == values.length) {
 					method.setAccessible(true);
 					result = method.invoke(activity, values);
