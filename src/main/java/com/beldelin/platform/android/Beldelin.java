@@ -1975,7 +1975,7 @@ public class Beldelin {
                             });
                 }if (orderChannel.toLowerCase().equals("tstorev13")) {
                     Beldelin.tStorePurchasePlatFormV13(orderInfo1, orderInfo2,
-                            orderInfo3, orderInfo4,"", new PurchaseListener() {
+                            orderInfo3, "", orderInfo4, new PurchaseListener() {
 
                                 @Override
                                 public void onComplete(int errCode, String errMsg) {
