@@ -153,7 +153,9 @@ public class UnityHost {
 			alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		} else if (name.equals("result")) {
 			Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-			shadowOf(activity).receiveResult(started, args[0].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+			Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+					.asSubclass(Activity.class), started).setup().get();
+			shadowOf(activity).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		} else if (name.equals("wait")) {
 			Thread.sleep(Long.parseLong(args[0]));
 		} else {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.beldelin.jdsj2.qitian3.UnityHost;
@@ -14,9 +13,7 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,14 +33,6 @@ public class VivoChannelTest {
 	}
 
 	/** Plays the system's part: runs the SDK activity the game started and hands its result back. */
-	private static void answer() throws Exception {
-		ShadowActivity.IntentForResult started = shadowOf(UnityHost.activity).getNextStartedActivityForResult();
-		Activity sdk = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
-				.asSubclass(Activity.class), started.intent).setup().get();
-		shadowOf(UnityHost.activity).receiveResult(started.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
-		UnityHost.settle();
-	}
-
 	@Test
 	public void runsFromTheStart() throws Exception {
 		UnityHost.start("Beldelin.channel=vivo,Beldelin.vivo.appId=1");
@@ -53,30 +42,30 @@ public class VivoChannelTest {
 		assertEquals("[0]", seen.toString());
 
 		UnityHost.command("Login", "");
-		answer();
+		UnityHost.command("result");
 		assertEquals("登陆失败", ShadowToast.getTextOfLatestToast());
 		System.setProperty("account", "alice");
 		UnityHost.command("Login", "");
-		answer();
+		UnityHost.command("result");
 		assertTrue(PlatformServer.requests.toString().contains("suffix=vivo"));
 		String success = "Main GameObject|LoginResultSuccess|vivo_" + StandIn.uid() + "=account&";
 		assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).startsWith(success));
 		proxy.reLogin(UnityHost.activity, (code, msg, user) -> seen.add(user.getUname()));
 		UnityHost.settle();
 		assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).endsWith("|Relogin|"));
-		answer();
+		UnityHost.command("result");
 		assertEquals("vivo_" + StandIn.uid(), seen.get(1));
 
 		UnityHost.command("initServerId", "7");
 		proxy.purchase(UnityHost.activity, "元宝", 3000, 10, "my_info", (code, msg) -> seen.add(code + " " + msg));
 		UnityHost.settle();
-		answer();
+		UnityHost.command("result");
 		assertTrue(ShadowLog.getLogsForTag("PaymentActivity").get(0).msg.matches("pay vivo\\d+ 30.0"));
 		assertEquals("cancel", ShadowToast.getTextOfLatestToast());
 		StandIn.paid = true;
 		proxy.setPurchaseSuccessListener((code, msg) -> seen.add(msg));
 		UnityHost.command("Recharge", "元宝&3000&my_info");
-		answer();
+		UnityHost.command("result");
 		String order = ShadowLog.getLogsForTag("PaymentActivity").get(1).msg.split(" ")[1].substring(4);
 		assertEquals("0 vivo onPaymentCompleted", seen.get(2));
 		assertTrue(PlatformServer.requests.toString().contains("oid=" + order));

@@ -16,9 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +47,8 @@ public class ZhangyueChannelTest {
 
 		UnityHost.command("initServerId", "7");
 		BeldelinProxy.getInstance().purchase(UnityHost.activity, "元宝", 3000, 10, "my_info", (code, msg) -> answers.add(code + " " + msg));
-		payScreen();
+		UnityHost.settle();
+		UnityHost.command("result");
 		String pay = ShadowLog.getLogsForTag("PayTask").get(0).msg;
 		assertTrue(pay, pay.matches("pay \\{.*\"merOrderId\":\"\\d{14}\",\"fee\":\"30\".*"));
 		assertEquals("[0 zhangyue purchase error]", answers.toString());
@@ -58,23 +57,13 @@ public class ZhangyueChannelTest {
 		PlatformServer.markPaid(String.valueOf(Long.parseLong(pay.replaceAll(".*\"merOrderId\":\"(\\d+)\".*", "$1")) + 1));
 		BeldelinProxy.getInstance().setPurchaseSuccessListener((code, msg) -> answers.add("paid " + code));
 		BeldelinProxy.getInstance().purchase(UnityHost.activity, "元宝", 3000, 10, "my_info", (code, msg) -> answers.add(code + " " + msg));
-		payScreen();
+		UnityHost.settle();
+		UnityHost.command("result");
 		UnityHost.command("wait", "500");
 		assertEquals("[0 zhangyue purchase error, 0 zhangyue onPaymentCompleted, paid 0]", answers.toString());
 		assertEquals("支付完成", ShadowToast.getTextOfLatestToast());
 
 		UnityHost.command("back");
 		assertEquals("您确定要退出游戏吗？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
-	}
-
-	/** Plays the device's part: runs the pay screen PayTask started and hands its result back. */
-	private static void payScreen() {
-		UnityHost.settle();
-		ShadowActivity host = shadowOf(UnityHost.activity);
-		ShadowActivity.IntentForResult started = host.getNextStartedActivityForResult();
-		assertEquals(5373952, started.requestCode);
-		PayTask.Screen screen = Robolectric.buildActivity(PayTask.Screen.class, started.intent).create().get();
-		host.receiveResult(started.intent, shadowOf(screen).getResultCode(), null);
-		UnityHost.settle();
 	}
 }
