@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -50,7 +51,7 @@ import standin.PlatformServer;
 /**
  * The start: plays Unity's part for MainActivity under Robolectric. Each line of standard input
  * names a MainActivity method and its arguments (split on spaces), or a host command (press,
- * type, back, lifecycle, battery, net, installed, alarm, result, wait); return values, toasts and dialogs
+ * type, back, lifecycle, battery, net, installed, alarm, result, page, wait); return values, toasts and dialogs
  * are printed, and UnityPlayer prints each UnitySendMessage. Tests use the same static calls.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -158,16 +159,27 @@ public class UnityHost {
 			shadowOf(activity).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		} else if (name.equals("wait")) {
 			Thread.sleep(Long.parseLong(args[0]));
+		} else if (name.equals("page")) {
+			for (Dialog shown : ShadowDialog.getShownDialogs())
+				dialog = shown.getClass().getSimpleName().equals("BeldeLinLoginDialog") ? shown : dialog;
+			Object page = shadowOf((WebView) ReflectionHelpers.getField(dialog, "mWebView")).getJavascriptInterface("js2java");
+			result = call(page, args[0], Arrays.copyOfRange(args, 1, args.length));
 		} else {
-			for (Method method : MainActivity.class.getDeclaredMethods()) {
-				Object[] values = args.length == 0 && method.getParameterCount() == 1 ? new Object[] { "" } : args;
-				if (method.getName().equals(name) && method.getParameterCount() == values.length) {
-					method.setAccessible(true);
-					result = method.invoke(activity, values);
-				}
-			}
+			result = call(activity, name, args);
 		}
 		settle();
+		return result;
+	}
+
+	private static Object call(Object target, String name, String[] args) throws Exception {
+		Object result = null;
+		for (Method method : target.getClass().getDeclaredMethods()) {
+			Object[] values = args.length == 0 && method.getParameterCount() == 1 ? new Object[] { "" } : args;
+			if (method.getName().equals(name) && method.getParameterCount() == values.length) {
+				method.setAccessible(true);
+				result = method.invoke(target, values);
+			}
+		}
 		return result;
 	}
 
