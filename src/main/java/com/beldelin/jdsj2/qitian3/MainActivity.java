@@ -464,8 +464,7 @@ public class MainActivity extends UnityPlayerActivity {
 						// Pins the stock browser package; where it is absent, startActivity throws
 						// ActivityNotFoundException before exit.
 						it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-						// Started from the application context, so the intent carries no activity
-						// task.
+						it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.getApplicationContext().startActivity(it);
 						System.exit(0);
 					}

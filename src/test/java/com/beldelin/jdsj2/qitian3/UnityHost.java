@@ -126,6 +126,7 @@ public class UnityHost {
 				activity.setContentView(focus);
 				focus.requestFocus();
 			}
+				shadowOf(activity).setCurrentFocus(focus);
 			((EditText) focus).setText(String.join(" ", args));
 		} else if (name.equals("back")) {
 			for (Dialog shown : ShadowDialog.getShownDialogs())
