@@ -125,8 +125,8 @@ public class UnityHost {
 				focus = new EditText(activity);
 				activity.setContentView(focus);
 				focus.requestFocus();
-			}
 				shadowOf(activity).setCurrentFocus(focus);
+			}
 			((EditText) focus).setText(String.join(" ", args));
 		} else if (name.equals("back")) {
 			for (Dialog shown : ShadowDialog.getShownDialogs())
