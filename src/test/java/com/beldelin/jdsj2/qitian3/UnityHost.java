@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -24,6 +26,7 @@ import android.widget.Toast;
 import com.beldelin.platform.android.Beldelin;
 import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinProxy;
+import com.beldelin.platform.android.BeldelinToastUtil;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -103,6 +106,8 @@ public class UnityHost {
 		ReflectionHelpers.<Bundle>getStaticField(Beldelin.class, "metaData").clear();
 		Beldelin.BELDELIN_USER_ENTITY = new BeldelinEntity();
 		UnityPlayer.messages.clear();
+		ReflectionHelpers.setStaticField(BeldelinToastUtil.class, "toast", null);
+		ReflectionHelpers.setStaticField(BeldelinToastUtil.class, "progressDialog", null);
 		toasts = 0;
 		dialogs = 0;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -149,7 +154,10 @@ public class UnityHost {
 			PackageInfo info = new PackageInfo();
 			info.packageName = args[0];
 			shadowOf(activity.getPackageManager()).installPackage(info);
-			activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + args[0])));
+			// handed to each matching manifest receiver as the system does: Robolectric registers them without their <data>
+			Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + args[0]));
+			for (ResolveInfo receiver : activity.getPackageManager().queryBroadcastReceivers(added, 0))
+				((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(activity, added);
 		} else if (name.equals("alarm")) {
 			ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
 			alarms.fireAlarm(alarms.peekNextScheduledAlarm());
