@@ -150,14 +150,14 @@ public final class PlatformServer {
 			u[2] = p.get("new_password");
 			users.put(name, u);
 			return user(u, false, ip, "");
-		case "user.inherit":
+		case "user.setinherit":
 			u = find(3, p.get("klsso"));
 			if (u == null) {
 				return fail(1, "not logged in");
 			}
 			inherits.put(String.valueOf(p.get("pass")).toLowerCase(), new String[] { p.get("rpass"), u[0] });
 			return ok("{\"uid\":" + q(u[0]) + ",\"uname\":" + q(u[1]) + "}");
-		case "user.setinherit":
+		case "user.inherit":
 			String[] i = inherits.get(md5(p.getOrDefault("uname", "")));
 			return i == null || !i[0].equalsIgnoreCase(p.get("pass")) ? fail(4, "no such inherit id") : user(find(0, i[1]), false, ip, "");
 		case "User.login":

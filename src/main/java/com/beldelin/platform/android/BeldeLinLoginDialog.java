@@ -322,8 +322,8 @@ public class BeldeLinLoginDialog extends Dialog {
 				String verCode) {
 			BeldelinDownloadManager manager = BeldelinDownloadManager
 					.getInstance();
-			manager.start(context, download_url,app_package,description,app_id,
-					verCode);
+			manager.start(context, description,app_id,app_package,verCode,
+					download_url);
 		}
 
 	}

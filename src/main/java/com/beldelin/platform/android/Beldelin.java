@@ -249,8 +249,8 @@ public class Beldelin {
 		
 		return BeldelinUtil.listToJson(list);
 	}
-	private static String inheritUrl;
-	private static String inheritLoginUrl;
+	private static String inheritUrl = "";
+	private static String inheritLoginUrl = "";
 	private static String lang = "";
 	private static String phoneRegistUrl = "";
 	private static String bindInterface = "";
@@ -447,8 +447,8 @@ public class Beldelin {
 			loginUrl2 = "http://sdk.api.m.jp-platform.example/?act=mobile.login&lang=jp&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
 			WEB_LOGIN_URL2 = "http://sdk.api.m.jp-platform.example/?act=webpassport.main&lang=jp&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
 			WEB_GO_SKIP_URL = "http://sdk.api.m.jp-platform.example/?act=mobile.go";
-			inheritUrl = "http://sdk.api.m.jp-platform.example/?act=user.inherit&lang=jp";
-			inheritLoginUrl = "http://sdk.api.m.jp-platform.example/?act=user.setinherit&lang=jp";
+			inheritUrl = "http://sdk.api.m.jp-platform.example/?act=user.setinherit&lang=jp";
+			inheritLoginUrl = "http://sdk.api.m.jp-platform.example/?act=user.inherit&lang=jp";
 			AC_ID = "1039";
 			PLATFORM_DOMAIN = "m.jp-platform.example";
 			NOTICE_LANAGE_1 = "チャージ画面を閉じますか？";
@@ -2090,7 +2090,7 @@ public class Beldelin {
             @Override
             public void run() {
                 BeldelinDownloadManager.getInstance().init(forceUpdate, false, listener)
-                        .start(context, app_name, package_name, version_code + "", downloadLink, apkMd5 + "");
+                        .start(context, app_name, apkMd5 + "", package_name, version_code + "", downloadLink);
             }
         });
     }

@@ -260,7 +260,7 @@ public class BeldelinDownloadManager
           public void onClick(DialogInterface p1, int p2)
           {
             String userId = Beldelin.BELDELIN_USER_ENTITY == null ? "" : Beldelin.BELDELIN_USER_ENTITY.getUserId();
-            Downloader downloader = new Downloader(context, appName, appIcon, packageName, version, downloadUrl, userId, BeldelinDownloadManager.this.mHandler);
+            Downloader downloader = new Downloader(context, appName, packageName, version, version, downloadUrl, userId, BeldelinDownloadManager.this.mHandler);
             BeldelinDownloadManager.this.downloaders.put(downloadUrl, downloader);
             int code = downloader.download();
             if (code == 2) {
