@@ -78,9 +78,11 @@ public class QitianJobsTest {
 		assertTrue(reached("act=index.registAndroidDevice", "uname=qitian_" + StandIn.uid()));
 		assertTrue(reached("/regist.php?", "log_type=reg", "user_name=qitian_" + StandIn.uid()));
 
+		sent = UnityPlayer.messages.size();
 		UnityHost.activity.SwitchAccount("");
 		shadowOf(Looper.getMainLooper()).runOneTask();
-		assertEquals("Main GameObject|Relogin|", last(0));
+		// the new login's answer comes on its own thread, at any time after Relogin
+		assertEquals("Main GameObject|Relogin|", UnityPlayer.messages.get(sent));
 		assertEquals("用户已退出登录", ShadowToast.getTextOfLatestToast());
 		UnityHost.settle();
 		assertEquals("Main GameObject|Relogin|", last(1));

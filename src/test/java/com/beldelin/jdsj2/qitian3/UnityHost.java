@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -95,6 +97,8 @@ public class UnityHost {
 		PlatformServer.start();
 		Context context = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1dc0de0a1b2c3d");
+		// a phone's shared storage is mounted, where the APK downloads go
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Bundle metaData = shadowOf(context.getPackageManager())
 				.getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
 		for (String pair : meta.split(",")) {

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.beldelin.jdsj2.qitian3.MainActivity;
 import com.beldelin.jdsj2.qitian3.UnityHost;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -43,7 +41,6 @@ public class DownloadAndReceiverTest {
 
 	@Test
 	public void downloadResumesInstallsAndReportsTheInstallOnce() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity activity = UnityHost.start("Beldelin.location=tw");
 		List<String> stats = new ArrayList<String>();
 		Beldelin.downloadApk(activity, URL, "md5", true, (code, msg) -> stats.add(code + " " + msg));
