@@ -230,8 +230,13 @@ public class DefaultPurchaseTest {
 		assertEquals("[samsung STATUS_CODE:1]", closed.toString());
 		StandIn.paid = true;
 		buy("i1");
-		PlatformServer.markPaid((intent = started()).getStringExtra("HistoryId"));
+		String history = (intent = started()).getStringExtra("HistoryId");
 		launch(intent);
+		await(() -> closed.size() == 2);
+		assertEquals("[samsung|1.00|cp1|i1___" + history + "|http://iap.samsung.example/verify|7]", rows().toString());
+		PlatformServer.markPaid(history);
+		buy("i1");
+		await(() -> rows().isEmpty());
 		await(() -> paid.size() == 1);
 		assertTrue(lastRequest("/samsung/payinterface.php").contains("goodsId=i1"));
 		List<String> items = new ArrayList<String>();

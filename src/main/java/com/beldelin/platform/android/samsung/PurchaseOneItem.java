@@ -38,7 +38,7 @@ public class PurchaseOneItem extends Activity {
 					@Override
 					public void onComplete(int code, String msg) {
 						if (code != 0) {
-							Beldelin.doSaveUnFinishedSamSungPurchase(price, cpOrderId, itemId, verifyUrl, historyId, purchaseId);
+							Beldelin.doSaveUnFinishedSamSungPurchase(price, cpOrderId, itemId, verifyUrl, historyId, Beldelin.SERVER_ID);
 						}
 						BeldelinToastUtil.showMessage(getApplicationContext(), code == 0 ? "Pay Success." : msg);
 						finish();
