@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,6 +53,13 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import standin.PlatformServer;
 
@@ -57,7 +67,7 @@ import standin.PlatformServer;
  * The start: plays Unity's part for MainActivity under Robolectric. Each line of standard input
  * names a MainActivity method and its arguments (split on spaces), or a host command (press,
  * type, back, lifecycle, battery, net, installed, alarm, result, page, wait); return values, toasts and dialogs
- * are printed, and UnityPlayer prints each UnitySendMessage. Tests use the same static calls.
+ * are printed, as are the activities started and the notifications posted, and UnityPlayer prints each UnitySendMessage. Tests use the same static calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
@@ -65,6 +75,9 @@ public class UnityHost {
 	public static MainActivity activity;
 	private static int toasts;
 	private static int dialogs;
+	/** The started activities and notifications already printed, and the login dialog whose page has loaded. */
+	private static Set<Object> printed;
+	private static Dialog loaded;
 
 	public static void main(String[] args) {
 		Result result = JUnitCore.runClasses(UnityHost.class);
@@ -114,6 +127,8 @@ public class UnityHost {
 		ReflectionHelpers.setStaticField(BeldelinToastUtil.class, "progressDialog", null);
 		toasts = 0;
 		dialogs = 0;
+		printed = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+		loaded = null;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		settle();
@@ -175,7 +190,12 @@ public class UnityHost {
 		} else if (name.equals("page")) {
 			for (Dialog shown : ShadowDialog.getShownDialogs())
 				dialog = shown.getClass().getSimpleName().equals("BeldeLinLoginDialog") ? shown : dialog;
-			Object page = shadowOf((WebView) ReflectionHelpers.getField(dialog, "mWebView")).getJavascriptInterface("js2java");
+			WebView view = ReflectionHelpers.getField(dialog, "mWebView");
+			// the page finishes loading first, once per login dialog, as a phone's web view does
+			if (loaded != dialog)
+				shadowOf(view).getWebViewClient().onPageFinished(view, view.getUrl());
+			loaded = dialog;
+			Object page = shadowOf(view).getJavascriptInterface("js2java");
 			result = call(page, args[0], Arrays.copyOfRange(args, 1, args.length));
 		} else {
 			result = call(activity, name, args);
@@ -228,6 +248,16 @@ public class UnityHost {
 				}
 			}
 			System.out.println(line);
+		}
+		// read in place: the result command and the tests take from the same queue
+		for (Intent started : ReflectionHelpers.<List<Intent>>getField(shadowOf(ShadowInstrumentation.getInstrumentation()), "startedActivities")) {
+			if (printed.add(started))
+				System.out.println("started " + Stream.of(started.getAction(), started.getData(), started.getType(), started.getComponent() == null ? null
+						: started.getComponent().getClassName()).filter(Objects::nonNull).map(String::valueOf).collect(Collectors.joining(" ")));
+		}
+		for (Notification notice : shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+			if (printed.add(notice))
+				System.out.println("notification " + notice.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + notice.extras.getCharSequence(Notification.EXTRA_TEXT));
 		}
 	}
 }
