@@ -66,8 +66,9 @@ import standin.PlatformServer;
 /**
  * The start: plays Unity's part for MainActivity under Robolectric. Each line of standard input
  * names a MainActivity method and its arguments (split on spaces), or a host command (press,
- * type, back, lifecycle, battery, net, installed, alarm, result, page, wait); return values, toasts and dialogs
- * are printed, as are the activities started and the notifications posted, and UnityPlayer prints each UnitySendMessage. Tests use the same static calls.
+ * type, back, lifecycle, battery, net, installed, alarm, result, page, wait); return values, toasts, dialogs,
+ * started activities and notifications are printed, and UnityPlayer prints each UnitySendMessage. Tests use
+ * the same static calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
