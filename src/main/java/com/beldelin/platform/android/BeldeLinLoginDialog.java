@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -382,8 +383,19 @@ public class BeldeLinLoginDialog extends Dialog {
 
 		@Override
 		public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-			return false;
+			// only the login page's site and the platform's own pages load here, as they reach js2java
+			String site = site(url);
+			return "".equals(site) || !site.equals(site(mUrl)) && !site.equals(site("http://" + Beldelin.PLATFORM_DOMAIN));
 		}
+	}
+
+	/** The host's last two labels, e.g. example.com for www.example.com; "" without a host. */
+	private static String site(String url) {
+		String host = Uri.parse(url).getHost();
+		if (host == null) {
+			return "";
+		}
+		return host.substring(host.lastIndexOf('.', host.lastIndexOf('.') - 1) + 1);
 	}
 
 	public class KlWebChromeClient extends WebChromeClient {

@@ -1123,6 +1123,7 @@ public class Beldelin {
 									Log.e("com.beldelin.platform.android.Beldelin",
 											"amazonPurchase:" + e.getMessage()
 													+ ":");
+									Beldelin.purchaseClose("amazonPurchase:" + e.getMessage());
 								}
 							}
 						});
@@ -1218,6 +1219,7 @@ public class Beldelin {
 
 		if (url.equals("")) {
 			BeldelinUtil.logd("com.beldelin.platform.android.Beldelin",":Async Request Error:Beldelin Class not init.");
+			listener.onMalformedURLException(new MalformedURLException("Beldelin Class not init."));
 		}else{
 			new Thread() {
 			public void run() {
@@ -1250,6 +1252,12 @@ public class Beldelin {
 	public static BeldelinEntity autoRegist(Context context) {
 		if(openUdid==null||openUdid.equals("")){
 			openUdid = Beldelin.getOpenUDID(context);
+		}
+		if(openUdid==null||openUdid.equals("")){
+			BeldelinEntity beldelinEntity = new BeldelinEntity();
+			beldelinEntity.setRetCode(-110);
+			beldelinEntity.setRetMsg(NOTICE_LANAGE_5);
+			return beldelinEntity;
 		}
 		String account = openUdid + "@mobile";
 		String password = openUdid.substring(0, 10);
@@ -1360,8 +1368,10 @@ public class Beldelin {
 
 		String resp = Beldelin.syncRequest(bindInterface, parameters, "POST");
 		BeldelinEntity beldelinEntity = new BeldelinEntity(resp);
-		Beldelin.BELDELIN_USER_ENTITY = beldelinEntity;
-		return Beldelin.BELDELIN_USER_ENTITY;
+		if (beldelinEntity.getRetCode() == 0) {
+			Beldelin.BELDELIN_USER_ENTITY = beldelinEntity;
+		}
+		return beldelinEntity;
 
 	}
 
@@ -1397,8 +1407,10 @@ public class Beldelin {
 					@Override
 					public void onComplete(String resp) {
 						BeldelinEntity beldelinEntity = new BeldelinEntity(resp);
-						BELDELIN_USER_ENTITY = beldelinEntity;
 						int retCode = beldelinEntity.getRetCode();
+						if (retCode == 0) {
+							BELDELIN_USER_ENTITY = beldelinEntity;
+						}
 						String retMsg = beldelinEntity.getRetMsg();
 						listener.onComplete(retCode, retMsg, beldelinEntity);
 					}
@@ -1438,8 +1450,10 @@ public class Beldelin {
 		parameters.putString("new_password", BeldelinUtil.md5(newPassword));
 		String resp = Beldelin.syncRequest(changePasswordInterface, parameters, "POST");
 		BeldelinEntity beldelinEntity = new BeldelinEntity(resp);
-		BELDELIN_USER_ENTITY = beldelinEntity;
-		return BELDELIN_USER_ENTITY;
+		if (beldelinEntity.getRetCode() == 0) {
+			BELDELIN_USER_ENTITY = beldelinEntity;
+		}
+		return beldelinEntity;
 	}
 
 	/**
@@ -1461,8 +1475,10 @@ public class Beldelin {
 			@Override
 			public void onComplete(String response) {
 				BeldelinEntity beldelinEntity = new BeldelinEntity(response);
-				BELDELIN_USER_ENTITY = beldelinEntity;
 				int retCode = beldelinEntity.getRetCode();
+				if (retCode == 0) {
+					BELDELIN_USER_ENTITY = beldelinEntity;
+				}
 				String retMsg = beldelinEntity.getRetMsg();
 				listener.onComplete(retCode, retMsg, beldelinEntity);
 			}
@@ -4202,8 +4218,10 @@ public class Beldelin {
             public void onComplete(String response) {
                 BeldelinEntity e = new BeldelinEntity(response);
                 THIRD_PARTY_INFO_DATA = e.getThirdPartyData();
-                BELDELIN_USER_ENTITY = e;
                 int retCode = e.getRetCode();
+                if (retCode == 0) {
+                    BELDELIN_USER_ENTITY = e;
+                }
                 String retMsg = e.getRetMsg();
                 listener.onComplete(retCode, retMsg, e);
                 if (retCode == 0) {

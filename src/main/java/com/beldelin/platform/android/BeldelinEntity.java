@@ -52,6 +52,7 @@ public class BeldelinEntity
     }
     catch (Exception e)
     {
+      this.retCode = -1;
       this.retMsg = "Error data";
       BeldelinUtil.logd(BeldelinEntity.class.getName(), ":Parse Json error:" + e.getMessage());
     }

@@ -11,7 +11,7 @@ public class BeldelinTimer {
 	private static int attemptIndex = 0;
 	private static Timer timer = null;
 
-	public static void cancel() {
+	public static synchronized void cancel() {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -19,7 +19,7 @@ public class BeldelinTimer {
 		}
 	}
 
-	public static void start() {
+	public static synchronized void start() {
 		if (timer == null) {
 			timer = new Timer();
 			// Starting again while a timer is active does nothing; after cancel the sequence
@@ -29,20 +29,24 @@ public class BeldelinTimer {
 	}
 
 	static final class PurchaseCheckTask extends TimerTask {
+		private final Timer owner = timer;
 
 		@Override
 		public final void run() {
 			Beldelin.doUnFinishedPurchase();
 			BeldelinUtil.logd("com.beldelin.platform.android.BeldelinTimer", attemptIndex + " In BeldelinTimerTask.");
-			attemptIndex++;
-			// After nine runs (indexes 0 to 8) the timer stops, so the last entry of delays is
-			// never used.
-			if (attemptIndex > 8) {
-				cancel();
-			} else {
-				// cancel may have run on another thread between runs; the null check avoids
-				// rescheduling on a dropped timer.
-				if (timer != null) {
+			synchronized (BeldelinTimer.class) {
+				// cancel (and start) may have run during this run; then the dropped timer is not
+				// rescheduled and the reset sequence keeps its first delay.
+				if (timer != owner) {
+					return;
+				}
+				attemptIndex++;
+				// After nine runs (indexes 0 to 8) the timer stops, so the last entry of delays is
+				// never used.
+				if (attemptIndex > 8) {
+					cancel();
+				} else {
 					timer.schedule(new PurchaseCheckTask(), delays[attemptIndex]);
 				}
 			}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.provider.Settings;
 
 import com.beldelin.jdsj2.qitian3.UnityHost;
 
@@ -75,6 +76,9 @@ public class AccountCallsTest {
 		Beldelin.bind(c, "bob2", "pw", this::add);
 		assertEquals("4", next());
 		assertEquals(0, Beldelin.changePassword(c, "bob", "pw2", "pw3").getRetCode());
+		// a refused change leaves the user logged in
+		assertEquals(5, Beldelin.changePassword(c, "bob", "bad", "pw5").getRetCode());
+		assertEquals("bob", Beldelin.BELDELIN_USER_ENTITY.getUname());
 		Beldelin.changePassword(c, "bob", "pw3", "pw4", this::add);
 		assertEquals("0 bob", next());
 		assertEquals(0, Beldelin.login(c, "bob", "pw4").getRetCode());
@@ -84,6 +88,9 @@ public class AccountCallsTest {
 		Beldelin.thirdPartyLogin(c, "{\"uid\":\"42\"}", "qq", false, this::add);
 		assertEquals("0 qq_42", next());
 		assertTrue(Beldelin.THIRD_PARTY_INFO_DATA.contains("\"sid\":\"42\""));
+		Beldelin.thirdPartyLogin(c, "{}", "qq", false, this::add);
+		assertEquals("1", next());
+		assertEquals("qq_42", Beldelin.BELDELIN_USER_ENTITY.getUname());
 
 		Beldelin.entrance(c, this::add);
 		assertEquals("http://sdk.api.cn-platform.example/?act=mobile.login&lang=cn&u=1&u2=1&pid=1190", dialog().mUrl);
@@ -95,16 +102,21 @@ public class AccountCallsTest {
 		Beldelin.redirectUrl(c, "http://y.example/", (code, json) -> results.add(code + json));
 		((BeldeLinLoginDialog.JavaScriptInterface) shadowOf(dialog().mWebView).getJavascriptInterface("js2java")).beldelinClose();
 		assertEquals("-11Close", next());
+
+		// a device with no id: the guest account is refused, as in the async call
+		Settings.Secure.putString(c.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+		assertEquals(-110, Beldelin.autoRegist(c, "").getRetCode());
 	}
 
 	@Test
 	public void inheritOnlyInJp2() throws Exception {
-		// elsewhere the inherit calls have no URL: logged as not set up, nothing sent
+		// elsewhere the inherit calls have no URL: nothing sent, and the listeners hear -4
 		Context c = UnityHost.start("Beldelin.channel=");
 		Beldelin.regist(c, "kay", "pw");
 		Beldelin.setInherit(c, "id1", "ip", this::set);
 		Beldelin.inheritLogin(c, "id1", "ip", this::add);
-		UnityHost.settle();
+		assertEquals("set -4", next());
+		assertEquals("-4", next());
 		assertEquals(null, last("inherit"));
 
 		c = UnityHost.start("Beldelin.channel=,Beldelin.location=jp2");

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.JsResult;
+import android.webkit.WebViewClient;
 
 import com.beldelin.jdsj2.qitian3.UnityHost;
 import com.unity3d.player.UnityPlayer;
@@ -68,6 +69,10 @@ public class WebLoginDialogTest {
 		assertTrue(dialog.mUrl, dialog.mUrl.matches("http://sdk\\.api\\.cn-platform\\.example/\\?act=webpassport\\.main&lang=cn"
 				+ "&deviceType=android&u=1&u2=1&pid=1190&width=\\d+&height=\\d+&fbapp=true&googleplus=true"));
 		assertEquals(dialog.mUrl, shadowOf(dialog.mWebView).getLastLoadedUrl());
+		// pages of another site stay out of the view that carries js2java
+		WebViewClient client = shadowOf(dialog.mWebView).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(dialog.mWebView, "http://www.cn-platform.example/?act=mobile.go"));
+		assertTrue(client.shouldOverrideUrlLoading(dialog.mWebView, "http://other.example/cn-platform.example/"));
 		CookieManager.getInstance().setCookie(dialog.mUrl, "KL_UTMP=utm1");
 		page(dialog).klWebLogin(reply("user.phoneregist", "user_name", "web1", "password", BeldelinUtil.md5("pw")));
 		UnityHost.settle();
