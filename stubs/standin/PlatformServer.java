@@ -46,6 +46,8 @@ public final class PlatformServer {
 	private static final Map<String, String> devices = new HashMap<String, String>();
 	private static final Set<String> polled = new HashSet<String>();
 	private static int userSeq = 100000, orderSeq = 0;
+	/** Set by a test: downloads ignore Range and answer 200 with the whole file, as some servers do. */
+	public static volatile boolean ignoreRange;
 	private static HttpServer server;
 
 	/** Starts the server once per JVM on http.proxyPort (default 18080) and returns its port. */
@@ -232,7 +234,7 @@ public final class PlatformServer {
 	private static void apk(HttpExchange ex, String path) throws IOException {
 		byte[] b = new byte[16384];
 		new Random(path.hashCode()).nextBytes(b);
-		String range = ex.getRequestHeaders().getFirst("Range");
+		String range = ignoreRange ? null : ex.getRequestHeaders().getFirst("Range");
 		int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1"));
 		ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
 		ex.getResponseHeaders().set("Content-Range", from >= b.length ? "bytes */" + b.length : "bytes " + from + "-" + (b.length - 1) + "/" + b.length);

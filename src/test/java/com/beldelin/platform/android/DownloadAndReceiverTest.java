@@ -92,4 +92,33 @@ public class DownloadAndReceiverTest {
 		assertEquals(1, reports);
 		assertEquals(1, DownloadDBHelper.getInstance(activity).getInfo("http://dl.example/other.apk").getIsSend());
 	}
+
+	@Test
+	public void aServerIgnoringTheRangeGetsTheFileWrittenAnew() throws Exception {
+		MainActivity activity = UnityHost.start("");
+		String url = "http://dl.example/whole.apk";
+		Beldelin.downloadApk(activity, url, "md5", true, null);
+		UnityHost.settle();
+		UnityHost.command("press", "positive");
+		File apk = install(activity);
+		ProgressDialog progress = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			progress = dialog instanceof ProgressDialog && shadowOf((AlertDialog) dialog).getTitle().length() > 0 ? (ProgressDialog) dialog : progress;
+		progress.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		UnityHost.settle();
+		byte[] whole = Files.readAllBytes(apk.toPath());
+		try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
+			file.setLength(5000);
+		}
+		// the Range request is answered 200 with the whole file
+		PlatformServer.ignoreRange = true;
+		try {
+			Beldelin.downloadApk(activity, url, "md5", true, null);
+			assertArrayEquals(whole, Files.readAllBytes(install(activity).toPath()));
+		} finally {
+			PlatformServer.ignoreRange = false;
+		}
+		DownloadInfo row = DownloadDBHelper.getInstance(activity).getInfo(url);
+		assertEquals("16384 16384", row.getTotalSize() + " " + row.getCompeleteSize());
+	}
 }

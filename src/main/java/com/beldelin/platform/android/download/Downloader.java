@@ -130,6 +130,11 @@ public class Downloader {
                     downloadInfo.setCompeleteSize(0);
                 }
                 urlConnection.setRequestProperty("Range", "bytes=" + downloadInfo.getCompeleteSize() + "-");
+                if (downloadInfo.getCompeleteSize() > 0 && urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    // the range was ignored and the whole file comes: it is written anew
+                    downloadInfo.setCompeleteSize(0);
+                    inn.setLength(0);
+                }
                 if (downloadInfo.getTotalSize() <= 0) {
                     int totalSize = urlConnection.getContentLength();
                     int respCode = urlConnection.getResponseCode();
