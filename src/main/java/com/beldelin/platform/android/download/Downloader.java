@@ -15,7 +15,7 @@ import java.net.URL;
 
 public class Downloader {
     private DownloadDBHelper dbHelper;    
-    private int state = 0;    
+    private volatile int state = 0;    
     private DownloadInfo downloadInfo;
     private Handler mHandler;
     private File file;
@@ -139,7 +139,7 @@ public class Downloader {
                     int totalSize = urlConnection.getContentLength();
                     int respCode = urlConnection.getResponseCode();
                     String contentType = urlConnection.getContentType();
-                    if (totalSize <= 1024 || respCode <= 0 || (!"application/octet-stream".equals(contentType) && !"application/vnd.android.package-archive".equals(contentType))) {
+                    if (respCode != 416 && (downloadInfo.getCompeleteSize() + totalSize <= 1024 || respCode <= 0 || (!"application/octet-stream".equals(contentType) && !"application/vnd.android.package-archive".equals(contentType)))) {
                         state = -4;
                         mHandler.sendEmptyMessage(state);
                         return;
@@ -194,8 +194,12 @@ public class Downloader {
                     if(ins!=null){
                         ins.close();
                     }                    
-                    inn.close();
-                    urlConnection.disconnect();
+                    if(inn!=null){
+                        inn.close();
+                    }
+                    if(urlConnection!=null){
+                        urlConnection.disconnect();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     state = -3;
