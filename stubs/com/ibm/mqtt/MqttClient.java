@@ -13,6 +13,8 @@ public class MqttClient implements IMqttClient, MqttCallback {
 	private final String serverURI;
 	private org.eclipse.paho.client.mqttv3.MqttClient client;
 	private MqttSimpleCallback handler;
+	/** Set by a test: each connect first waits this many milliseconds, as on a slow network. */
+	public static volatile long connectDelay;
 
 	private MqttClient(String serverURI) {
 		this.serverURI = serverURI;
@@ -27,6 +29,7 @@ public class MqttClient implements IMqttClient, MqttCallback {
 		options.setCleanSession(cleanStart);
 		options.setKeepAliveInterval(keepAlive);
 		try {
+			java.util.concurrent.locks.LockSupport.parkNanos(connectDelay * 1000000);
 			client = new org.eclipse.paho.client.mqttv3.MqttClient(serverURI, clientId, new MemoryPersistence());
 			client.setCallback(this);
 			client.connect(options);

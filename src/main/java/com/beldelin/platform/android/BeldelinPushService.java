@@ -105,7 +105,7 @@ public class BeldelinPushService extends Service {
     	
     	@Override
     	public final void run() {
-            synchronized (MqttConnection.class) {
+            synchronized (service) {
             	// an existing connection is left untouched
             	if (service.connection != null) {
             		return;

@@ -145,4 +145,24 @@ public class NoticeAndPushTest {
 		assertNull(service.connection);
 		phone.disconnect();
 	}
+
+	@Test
+	public void pushStoppedWhileConnectingKeepsNoConnection() throws Exception {
+		MainActivity activity = UnityHost.start("");
+		Beldelin.pushServiceInit(MainActivity.class, activity, "jdsj2", "secret");
+		Beldelin.pushServiceStart(activity);
+		Intent start = await(() -> shadowOf(activity.getApplication()).getNextStartedService());
+		com.ibm.mqtt.MqttClient.connectDelay = 1000;
+		try {
+			BeldelinPushService service = Robolectric.buildService(BeldelinPushService.class, start).create().startCommand(0, 1).get();
+			Thread.sleep(300);
+			Beldelin.pushServiceStop(activity);
+			service.onStart(await(() -> shadowOf(activity.getApplication()).getNextStartedService()), 2);
+			Thread.sleep(1500);
+			UnityHost.settle();
+			assertNull(service.connection);
+		} finally {
+			com.ibm.mqtt.MqttClient.connectDelay = 0;
+		}
+	}
 }
