@@ -89,9 +89,12 @@ public static void getNotification(final Context context)
                   message, 
                   contentIntent);
                 NotificationManager manager = (NotificationManager)context.getSystemService("notification");
-                manager.notify(BeldelinPollService.notificationId++, notification);
-                if (BeldelinPollService.notificationId >= 5) {
-                  manager.cancel(BeldelinPollService.notificationId - 5);
+                synchronized (BeldelinPollService.class)
+                {
+                  manager.notify(BeldelinPollService.notificationId++, notification);
+                  if (BeldelinPollService.notificationId >= 5) {
+                    manager.cancel(BeldelinPollService.notificationId - 5);
+                  }
                 }
               }
             }
