@@ -219,6 +219,9 @@ public class BeldelinDownloadManager
   {
     this.mContext = context;
     this.showProgress = true;
+    for (ProgressDialog progressDialog : this.progressDialogs.values()) {
+      progressDialog.dismiss();
+    }
     this.progressDialogs.clear();
     Downloader loader = (Downloader)this.downloaders.get(downloadUrl);
     if (this.downloadListener != null) {
