@@ -421,8 +421,8 @@ public class MainActivity extends UnityPlayerActivity {
 		if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 			return "wifi";
 		} else {
-			// Mobile subtypes not listed below, such as LTE, fall through to "none" just like
-			// having no network.
+			// Mobile subtypes not listed below, such as HSPA or LTE, count as "lThreeG" with UMTS
+			// and HSDPA; "none" is only for no network.
 			if (netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_CDMA) {
 				return "sTwoG";
 			} else if (netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_0 || netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_A || netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_B) {
@@ -432,7 +432,7 @@ public class MainActivity extends UnityPlayerActivity {
 			} else if (netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_UMTS || netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSDPA) {
 				return "lThreeG";
 			} else {
-				return "none";
+				return "lThreeG";
 			}
 		}
 	}

@@ -185,6 +185,13 @@ public class MainActivityJobsTest {
 	}
 
 	@Test
+	public void lteIsAMobileNetwork() throws Exception {
+		UnityHost.start("");
+		UnityHost.command("net", "13");
+		assertEquals("lThreeG", UnityHost.command("GetNetType"));
+	}
+
+	@Test
 	public void copyAssets() throws Exception {
 		UnityHost.start("");
 		File target = new File(UnityHost.activity.getFilesDir(), "sd");
