@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -461,11 +462,14 @@ public class MainActivity extends UnityPlayerActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {				//确定按钮的响应事件
 						Intent it=new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.baidu.com"));		//启动浏览器
-						// Pins the stock browser package; where it is absent, startActivity throws
-						// ActivityNotFoundException before exit.
+						// Pins the stock browser package; where it is absent, the game exits without
+						// the browser.
 						it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 						it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						activity.getApplicationContext().startActivity(it);
+						try {
+							activity.getApplicationContext().startActivity(it);
+						} catch (ActivityNotFoundException e) {
+						}
 						System.exit(0);
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {			//添加取消按钮

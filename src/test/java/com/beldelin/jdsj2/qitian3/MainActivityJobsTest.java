@@ -128,6 +128,15 @@ public class MainActivityJobsTest {
 	}
 
 	@Test
+	public void exitWithoutStockBrowser() throws Exception {
+		UnityHost.start("");
+		// a phone without the stock browser: starting an activity that no package has throws
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		UnityHost.command("ShowExistAlert");
+		assertTrue(exits(() -> UnityHost.command("press", "positive")));
+	}
+
+	@Test
 	public void crashReport() throws Exception {
 		UnityHost.start("");
 		List<Throwable> chained = new ArrayList<Throwable>();
