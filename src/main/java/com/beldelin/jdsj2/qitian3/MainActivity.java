@@ -29,6 +29,7 @@ import com.unity3d.player.UnityPlayerActivity;
 public class MainActivity extends UnityPlayerActivity {
 	private int battery = 0;
 	private int tempery = 0;
+	private BroadcastReceiver batteryReceiver;
 	private String txt = "";
 
 	Activity activity;
@@ -95,6 +96,9 @@ public class MainActivity extends UnityPlayerActivity {
 	public void onDestroy() {
 		// 执行SDK的规定方法
 		BeldelinProxy.getInstance().onDestroy(this);
+		if (batteryReceiver != null) {
+			unregisterReceiver(batteryReceiver);
+		}
 		super.onDestroy();
 	}
 
@@ -371,13 +375,13 @@ public class MainActivity extends UnityPlayerActivity {
 	 * 获取当前电池温度
 	 */
 	int GetBatteryTemp(String test) {
-		// Until the first battery broadcast arrives this returns 0, and each call while tempery is
-		// still 0 registers another receiver that is never unregistered.
-		if (tempery == 0) {
+		// Until the first battery broadcast arrives this returns 0; the first call registers the
+		// receiver, which stays registered until the activity is destroyed.
+		if (tempery == 0 && batteryReceiver == null) {
 
 			IntentFilter intentFilter = new IntentFilter(
 					Intent.ACTION_BATTERY_CHANGED);
-			BatteryReceiver batteryReceiver = new BatteryReceiver();
+			batteryReceiver = new BatteryReceiver();
 			registerReceiver(batteryReceiver, intentFilter);
 		}
 		return tempery;
