@@ -1,7 +1,9 @@
 // Stand-in for the Facebook SDK 3's Session (not the real SDK): opening signs in at once as
 // standin.StandIn.account() with token StandIn.token(); with no account named the user backs out,
 // so the open ends CLOSED_LOGIN_FAILED with a FacebookOperationCanceledException. Each state
-// change is reported to the session's callbacks.
+// change is reported to the session's callbacks. When a test's own call set loginScreen, an open
+// waits in OPENING, as behind the SDK's login screen, until onActivityResult; opening a session
+// with such a pending request throws, as the SDK does.
 package com.facebook;
 
 import android.app.Activity;
@@ -36,6 +38,9 @@ public class Session {
 	}
 
 	private static Session active;
+	/** Set only by a test's own call: opens wait in OPENING for onActivityResult. */
+	public static boolean loginScreen = false;
+	private boolean pending;
 	private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
 	private SessionState state = SessionState.CREATED;
 	private String token;
@@ -82,7 +87,17 @@ public class Session {
 	}
 
 	public void openForRead(OpenRequest request) {
+		if (pending)
+			throw new UnsupportedOperationException("Session: an attempt was made to open a session that has a pending request.");
 		addCallback(request.callback);
+		if (loginScreen) {
+			pending = true;
+			setState(SessionState.OPENING, null);
+		} else
+			open();
+	}
+
+	private void open() {
 		if (StandIn.account() == null) {
 			setState(SessionState.CLOSED_LOGIN_FAILED, new FacebookOperationCanceledException());
 		} else {
@@ -101,7 +116,11 @@ public class Session {
 	}
 
 	public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		return false;
+		if (!pending)
+			return false;
+		pending = false;
+		open();
+		return true;
 	}
 
 	public void closeAndClearTokenInformation() {

@@ -10,9 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.beldelin.jdsj2.qitian3.UnityHost;
+import com.beldelin.platform.android.facebook.FBActivity;
 import com.beldelin.platform.android.google.GoogleSdk;
 import com.facebook.Session;
+import com.facebook.SessionState;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +50,13 @@ public class FacebookGoogleTest {
 				page = (BeldeLinLoginDialog) d;
 		assertTrue(page.mUrl, page.mUrl.contains("&fbapp=true&googleplus=true"));
 		return page.new JavaScriptInterface();
+	}
+
+	/** What a test's own call set in the Facebook session stand-in, and the session it left, go. */
+	@After
+	public void resetFacebook() {
+		Session.loginScreen = false;
+		Session.setActiveSession(null);
 	}
 
 	/** Runs the activity the last call started, as Android would. */
@@ -117,6 +127,36 @@ public class FacebookGoogleTest {
 		assertTrue(fb.get().isFinishing());
 		fb.destroy();
 		assertEquals("[-1 Facebook Login fail]", heard.toString());
+	}
+
+	/** Starts a Facebook login whose session waits in OPENING behind the SDK's login screen. */
+	private ActivityController<? extends Activity> facebookLoginOpening() throws Exception {
+		loginPage("alice");
+		Session.setActiveSession(null);
+		Session.loginScreen = true;
+		Beldelin.facebookAppLogin(UnityHost.activity, (code, msg, entity) -> heard.add(code + " " + msg));
+		ActivityController<? extends Activity> fb = launch();
+		assertEquals(SessionState.OPENING, Session.getActiveSession().getState());
+		return fb;
+	}
+
+	@Test
+	public void facebookLoginNotFailedWhenRotatedWhileOpening() throws Exception {
+		facebookLoginOpening().recreate();
+		UnityHost.settle();
+		assertEquals("[]", heard.toString());
+		assertEquals(SessionState.OPENING, Session.getActiveSession().getState());
+	}
+
+	@Test
+	public void facebookLoginGoesOnAfterRotationWhileOpening() throws Exception {
+		ActivityController<? extends Activity> fb = facebookLoginOpening();
+		fb.recreate();
+		((FBActivity) fb.get()).onActivityResult(64206, Activity.RESULT_OK, null);
+		for (int i = 0; i < 20 && !fb.get().isFinishing(); i++)
+			UnityHost.settle();
+		assertTrue(heard.toString(), heard.get(heard.size() - 1).startsWith("0 "));
+		assertTrue(fb.get().isFinishing());
 	}
 
 	@Test

@@ -130,7 +130,9 @@ public class FBActivity extends Activity {
 		Session session = Session.getActiveSession();
 		if (!session.isOpened()) {
 			// Logged-out user experience
-			if (!session.isOpened() && !session.isClosed()) {
+			if (SessionState.OPENING.equals(session.getState())) {
+				// a login already pending; its result moves the session on
+			} else if (!session.isOpened() && !session.isClosed()) {
 				session.openForRead(new Session.OpenRequest(this).setPermissions(
 						new String[] { "user_friends" }).setCallback(
 						statusCallback));
@@ -436,13 +438,14 @@ public class FBActivity extends Activity {
 	
 	@Override
 	public void onDestroy() {
-		// Feed and request results are reported on destroy, whatever ended the activity;
-		// resultCode stays -1 and resultMessage "Fail" unless the dialog set success.
+		// Feed and request results are reported on destroy, whatever ended the activity, but not
+		// when it is only recreated (e.g. rotated) and the new one goes on; resultCode stays -1 and
+		// resultMessage "Fail" unless the dialog set success.
 		final String action = getIntent().getStringExtra("act");
-		// Only a failed login (resultCode other than 0) is reported from here; the session is
-		// cleared first so the next attempt starts logged out. A successful login is not reported
-		// through this listener.
-		if ("login".equals(action)&&Beldelin.BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER!=null&&resultCode!=0) {
+		// Only a failed login (resultCode other than 0) is reported from here, likewise not on a
+		// recreation; the session is cleared first so the next attempt starts logged out. A
+		// successful login is not reported through this listener.
+		if ("login".equals(action)&&isFinishing()&&Beldelin.BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER!=null&&resultCode!=0) {
 			resultMessage = "Facebook Login fail";
 			Session session = Session.getActiveSession();
 			if (session != null) {
@@ -450,9 +453,9 @@ public class FBActivity extends Activity {
 			}
 			Beldelin.BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER.onComplete(resultCode, resultMessage, loginEntity);
 			
-		}else if ("feed".equals(action)&&Beldelin.BELDELIN_FACEBOOK_FEED_DIALOG_LISTENER!=null) {
+		}else if ("feed".equals(action)&&isFinishing()&&Beldelin.BELDELIN_FACEBOOK_FEED_DIALOG_LISTENER!=null) {
 			Beldelin.BELDELIN_FACEBOOK_FEED_DIALOG_LISTENER.onComplete(resultCode, resultMessage);
-		}else if ("request".equals(action)&&Beldelin.BELDELIN_FACEBOOK_REQUEST_DIALOG_LISTENER!=null) {
+		}else if ("request".equals(action)&&isFinishing()&&Beldelin.BELDELIN_FACEBOOK_REQUEST_DIALOG_LISTENER!=null) {
 			Beldelin.BELDELIN_FACEBOOK_REQUEST_DIALOG_LISTENER.onComplete(resultCode, resultMessage);
 		}
 		
