@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK 3's Response (not the real SDK): no error, and a graph object
-// holding an empty result list {"data":[]}.
+// holding the result list that Request made, {"data":[...]}.
 package com.facebook;
 
 import com.facebook.model.GraphObject;
@@ -10,6 +10,12 @@ import org.json.JSONObject;
 import java.util.Collections;
 
 public class Response {
+	private final JSONArray data;
+
+	Response(JSONArray data) {
+		this.data = data;
+	}
+
 	public Object getError() {
 		return null;
 	}
@@ -17,7 +23,7 @@ public class Response {
 	public GraphObject getGraphObject() {
 		return new GraphObject() {
 			public JSONObject getInnerJSONObject() {
-				return new JSONObject(Collections.singletonMap("data", new JSONArray()));
+				return new JSONObject(Collections.singletonMap("data", data));
 			}
 		};
 	}

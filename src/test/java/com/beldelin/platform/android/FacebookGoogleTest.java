@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.beldelin.jdsj2.qitian3.UnityHost;
 import com.beldelin.platform.android.facebook.FBActivity;
 import com.beldelin.platform.android.google.GoogleSdk;
+import com.facebook.Request;
 import com.facebook.Session;
 import com.facebook.SessionState;
 
@@ -52,11 +53,12 @@ public class FacebookGoogleTest {
 		return page.new JavaScriptInterface();
 	}
 
-	/** What a test's own call set in the Facebook session stand-in, and the session it left, go. */
+	/** What a test's own call set in the Facebook stand-ins, and the session it left, go. */
 	@After
 	public void resetFacebook() {
 		Session.loginScreen = false;
 		Session.setActiveSession(null);
+		Request.friends.clear();
 	}
 
 	/** Runs the activity the last call started, as Android would. */
@@ -157,6 +159,16 @@ public class FacebookGoogleTest {
 			UnityHost.settle();
 		assertTrue(heard.toString(), heard.get(heard.size() - 1).startsWith("0 "));
 		assertTrue(fb.get().isFinishing());
+	}
+
+	@Test
+	public void facebookFriendsByCapitalisedNamePrefix() throws Exception {
+		loginPage("alice");
+		Request.friends.add("Alan Smith");
+		Request.friends.add("Bob Allen");
+		Beldelin.facebookGetFriendsByNamePrefix(UnityHost.activity, friends("prefix"), "Al", 0, 0);
+		launch();
+		assertEquals("[prefix {\"data\":[{\"name\":\"Alan Smith\"}]}]", heard.toString());
 	}
 
 	@Test

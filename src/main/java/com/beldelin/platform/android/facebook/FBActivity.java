@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class FBActivity extends Activity {
 
@@ -371,9 +372,8 @@ public class FBActivity extends Activity {
 					if (!params.containsKey("namePrefix") || params.getString("namePrefix").equals("")) {
 					} else {
 						// escape the prefix so it cannot break out of the quoted FQL string
-						String namePrefix = params.getString("namePrefix").replace("\\", "\\\\").replace("\"", "\\\"");
-						// Matches names whose lowercase form starts with the prefix; the prefix
-						// itself is not lowercased, so a capital letter in it matches nothing.
+						String namePrefix = params.getString("namePrefix").toLowerCase(Locale.ROOT).replace("\\", "\\\\").replace("\"", "\\\"");
+						// Matches names whose lowercase form starts with the lowercased prefix.
 						querystr = querystr + " and strpos(lower(name),\""+namePrefix+"\") = 0";
 					}							
 					if (!params.containsKey("limit") || !params.containsKey("offset") || params.getInt("limit") <= 0
