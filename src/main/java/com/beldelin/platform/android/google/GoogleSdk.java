@@ -144,6 +144,9 @@ public class GoogleSdk extends Activity implements
 		setContentView(new ProgressBar(this));
 		
 		connectionResult = null;
+		if (plusClient != null) {
+			plusClient.disconnect();
+		}
 		plusClient = new PlusClient.Builder(context, this, this).setScopes("https://www.googleapis.com/auth/plus.login", "profile", "https://www.googleapis.com/auth/userinfo.email", "https://www.googleapis.com/auth/games").build();
 		//开始连接PlusClient
 		plusClient.connect();
