@@ -159,18 +159,15 @@ public class BeldelinProxyStubImpl4youku implements BeldelinProxyStub {
 					String info = entity.getData();
 					try {
 						JSONObject orderObj = BeldelinUtil.parseJson(info);
-						// orderId is an instance field, so a second purchase whose order arrives
-						// before this runnable runs overwrites it; the runnable reads the field,
-						// not this local result.
 						orderId = orderObj.getString("order_id");
+						// Copied into a final local so the pay screen and its callbacks use this
+						// purchase's order id, even if a later order changes orderId first.
+						final String serverOrderId = orderId;
 						// The pay screen is opened on the UI thread because this order callback
 						// may arrive on another thread.
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								// Copied into a final local so the pay callbacks report the order
-								// id captured when payment started, even if orderId changes later.
-								String serverOrderId = orderId;
 								YKPayBean bean = new YKPayBean();
 								bean.setAmount(new StringBuilder().append(amount).toString());
 								// the app order id carries the product id after a "___" separator

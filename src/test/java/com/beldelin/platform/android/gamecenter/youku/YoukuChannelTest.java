@@ -1,6 +1,7 @@
 package com.beldelin.platform.android.gamecenter.youku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +61,23 @@ public class YoukuChannelTest {
 
 		UnityHost.command("back");
 		assertEquals("您确定要退出游戏吗？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+	}
+
+	@Test
+	public void twoPurchasesPayTheirOwnOrders() throws Exception {
+		StandIn.paid = false;
+		System.setProperty("account", "alice");
+		UnityHost.start("Beldelin.channel=youku,YKGAME_APPKEY=k");
+		UnityHost.command("Login", "");
+		UnityHost.command("initServerId", "7");
+		int before = ShadowLog.getLogsForTag("YKPlatform").size();
+		// both orders arrive while the main looper sleeps, before either pay screen opens
+		BeldelinProxy.getInstance().purchase(UnityHost.activity, "元宝", 3000, 10, "my_info", (code, msg) -> {});
+		BeldelinProxy.getInstance().purchase(UnityHost.activity, "元宝", 600, 10, "my_info", (code, msg) -> {});
+		UnityHost.command("wait", "500");
+		List<ShadowLog.LogItem> pays = ShadowLog.getLogsForTag("YKPlatform");
+		assertEquals(before + 2, pays.size());
+		assertNotEquals(pays.get(before).msg.split(" ")[2], pays.get(before + 1).msg.split(" ")[2]);
+		System.clearProperty("account");
 	}
 }
