@@ -165,6 +165,7 @@ public class BeldelinProxyStubImpl4umi implements BeldelinProxyStub {
 					try {
 						JSONObject extJson = BeldelinUtil.parseJson(ext);
 						orderId = extJson.getString("order_id");
+						final String tradeno = orderId;
 						activity.runOnUiThread(new Runnable(){
 
 							@Override
@@ -174,8 +175,8 @@ public class BeldelinProxyStubImpl4umi implements BeldelinProxyStub {
 								info.setServiceType(1);
 								info.setPayMoney(amount/100); // 充值的金额
 								info.setDesc(title); // 充值项描述
-								info.setTradeno(orderId); // 充值单号
-								String customInfo = orderId+"___"+Beldelin.PRODUCT_ID;
+								info.setTradeno(tradeno); // 充值单号
+								String customInfo = tradeno+"___"+Beldelin.PRODUCT_ID;
 								if(proxy.roleInfo.containsKey("roleGrade")){
 									info.setRoleGrade(String.valueOf(proxy.roleInfo.get("roleGrade")));
 								}

@@ -1,6 +1,7 @@
 package com.beldelin.platform.android.gamecenter.umi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +72,21 @@ public class UmiChannelTest {
 		UnityHost.command("back");
 		assertEquals("您确定要退出游戏吗？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
 		UnityHost.command("press", "negative");
+	}
+
+	@Test
+	public void twoPurchasesPayTheirOwnOrders() throws Exception {
+		System.setProperty("account", "alice");
+		UnityHost.start("Beldelin.channel=umi,Beldelin.umi.appId=1");
+		UnityHost.command("Login", "");
+		UnityHost.command("initServerId", "7");
+		int before = ShadowLog.getLogsForTag("UmiPaySDKManager").size();
+		// both orders arrive while the main looper sleeps, before either pay view opens
+		BeldelinProxy.getInstance().purchase(UnityHost.activity, "元宝", 3000, 10, "my_info", (code, msg) -> {});
+		BeldelinProxy.getInstance().purchase(UnityHost.activity, "元宝", 600, 10, "my_info", (code, msg) -> {});
+		UnityHost.command("wait", "500");
+		List<ShadowLog.LogItem> pays = ShadowLog.getLogsForTag("UmiPaySDKManager");
+		assertEquals(before + 2, pays.size());
+		assertNotEquals(pays.get(before).msg.split(" ")[1], pays.get(before + 1).msg.split(" ")[1]);
 	}
 }
