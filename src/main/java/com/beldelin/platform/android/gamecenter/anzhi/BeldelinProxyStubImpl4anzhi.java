@@ -59,8 +59,8 @@ public class BeldelinProxyStubImpl4anzhi implements BeldelinProxyStub {
 						int code = json.optInt("code");
 						String sid = json.optString("sid");
 						String desc = json.optString("code_desc");
-						String uid = json.getString("login_name");
 						if (code == 200) {
+							String uid = json.getString("login_name");
 							List<String> params = new ArrayList<String>();
 							params.add("appid\":\"" + info.getAppKey());
 							params.add("uid\":\"" + uid);
