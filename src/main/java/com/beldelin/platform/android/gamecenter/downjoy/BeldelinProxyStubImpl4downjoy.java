@@ -197,6 +197,8 @@ public class BeldelinProxyStubImpl4downjoy implements BeldelinProxyStub{
 
 										}
 									});
+								else
+									listener.onComplete(-2, "downjoy onError:not initialised");
 							}
 						});
 					} catch (JSONException e) {							
