@@ -32,9 +32,8 @@ public class BeldelinProxyStubImpl4ewan implements BeldelinProxyStub {
 
         String appId = String.valueOf(proxy.getMetaData().get("Beldelin.ewan.appId"));
         String signkey = String.valueOf(proxy.getMetaData().get("Beldelin.ewan.signkey"));
-        // getInt returns 0 when the key is missing, while doLogin reads the same key with a
-        // default of 1.
-        int debugModel = proxy.getMetaData().getInt("Beldelin.ewan.debugModel");
+        // A missing key means 1, the same default doLogin reads the key with.
+        int debugModel = proxy.getMetaData().getInt("Beldelin.ewan.debugModel", 1);
         String packetId =String.valueOf(proxy.getMetaData().get("Beldelin.ewan.packetid"));
         CwPlatform.getInstance().initSDK(activity, appId, signkey,debugModel,packetId,new CwCallbackListener() {
             /**
