@@ -156,7 +156,7 @@ public class BeldelinProxyStubImpl4snail implements BeldelinProxyStub {
 			final Beldelin.initCallback callback) {
 		beldelinProxy = BeldelinProxy.getInstance();
 		BeldelinUtil.logd("KunlunProxyStubImpl4snail", "init");
-		boolean isLandScape = BeldelinProxy.getInstance().getMetaData().getBoolean("Beldelin.xiaomi.isLandScape");
+		boolean isLandScape = BeldelinProxy.getInstance().getMetaData().getBoolean("Beldelin.snail.isLandScape");
 		appInfo = new SnailAppInfo();
 		appInfo.setAppId(BeldelinProxy.getInstance().getMetaData().getInt("Beldelin.snail.appId")); // 设置自己的APP ID
 		appInfo.setAppKey(BeldelinProxy.getInstance().getMetaData().getString("Beldelin.snail.appKey")); // 设置自己的APP KEY
@@ -170,6 +170,7 @@ public class BeldelinProxyStubImpl4snail implements BeldelinProxyStub {
 					callback.onComplete(0, "finish");
 					break;
 				default:
+					callback.onComplete(statusCode, "init error");
 					break;
 				}
 			}
