@@ -106,10 +106,10 @@ public class BeldelinProxyStubImpl4wdj implements BeldelinProxyStub {
 					// is expected to supply the outer quotes.
 					params.add("appid\":\""
 							+ proxy.getMetaData().get("Beldelin.wdj.appkey_id"));
-					// The uid goes through Integer.parseInt, so an id outside the int range or
+					// The uid goes through Long.parseLong, so an id outside the long range or
 					// with non-digits throws inside this callback and the listener is never
 					// called.
-					params.add("uid\":\""+ Integer.parseInt(uid));
+					params.add("uid\":\""+ Long.parseLong(uid));
 					params.add("token\":\"" + token);
 					final String loginJson = BeldelinUtil.listToJson(params);
 					BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
