@@ -1,6 +1,7 @@
-// Stand-in for the UC game SDK's UCGameSDK (not the real SDK): init answers 0; sign-in answers at
-// once as the run's account (0, sid = StandIn.token()), or cancel (-10, no sid) when none is named;
-// pay answers -500 unless StandIn.paid (0); exit asks in a dialog (-702 = exit).
+// Stand-in for the UC game SDK's UCGameSDK (not the real SDK): init answers 0, or initCode when a
+// test's own call sets it; sign-in answers at once as the run's account (0, sid = StandIn.token()),
+// or cancel (-10, no sid) when none is named; pay answers -500 unless StandIn.paid (0); exit asks in
+// a dialog (-702 = exit).
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import standin.StandIn;
 
 public class UCGameSDK {
 	private static final UCGameSDK sdk = new UCGameSDK();
+	/** Set only by a test's own call: the code init answers. */
+	public static int initCode = 0;
 	private String sid;
 
 	public static UCGameSDK defaultSDK() {
@@ -22,7 +25,7 @@ public class UCGameSDK {
 
 	public void initSDK(Activity activity, UCLogLevel level, boolean debug, GameParamInfo info,
 			UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
-		listener.callback(0, "init");
+		listener.callback(initCode, "init");
 	}
 
 	public void setLogoutNotifyListener(UCCallbackListener<String> listener) throws UCCallbackListenerNullException {

@@ -57,9 +57,8 @@ public class BeldelinProxyStubImpl4uc implements BeldelinProxyStub {
             UCGameSDK.defaultSDK().initSDK(activity, level, isDebug, gameParamInfo, new UCCallbackListener<String>() {
                 @Override
                 public void callback(int code, String msg) {
-                    // Init is reported as success whatever code the SDK passes, so a failed SDK
-                    // init still reaches the game as 0.
-                    callback.onComplete(0, "success");
+                    // The SDK's code reaches the game as it is: 0 is success, any other a failed init.
+                    callback.onComplete(code, code == 0 ? "success" : msg);
                     // Forward SDK-side logouts to the game's logout listener
                     try {
                         UCGameSDK.defaultSDK().setLogoutNotifyListener(new UCCallbackListener<String>() {

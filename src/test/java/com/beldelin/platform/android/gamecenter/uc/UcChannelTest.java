@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
+import cn.uc.gamesdk.UCGameSDK;
+
 import com.beldelin.jdsj2.qitian3.UnityHost;
 import com.beldelin.platform.android.BeldelinProxy;
 import com.unity3d.player.UnityPlayer;
@@ -30,6 +32,7 @@ public class UcChannelTest {
 	public void reset() {
 		StandIn.paid = false;
 		System.clearProperty("account");
+		UCGameSDK.initCode = 0;
 	}
 
 	@Test
@@ -67,5 +70,14 @@ public class UcChannelTest {
 		UnityHost.command("press", "negative");
 		UnityHost.command("lifecycle", "destroy");
 		assertTrue(ShadowLog.getLogsForTag("KunlunProxyStubImpl4uc").stream().anyMatch(l -> l.msg.equals("onDestroy")));
+	}
+
+	@Test
+	public void failedInitReachesTheGame() throws Exception {
+		UCGameSDK.initCode = -100;
+		UnityHost.start("Beldelin.channel=uc,Beldelin.uc.gameId=1");
+		List<Object> seen = new ArrayList<Object>();
+		BeldelinProxy.getInstance().stub.init(UnityHost.activity, (code, msg) -> seen.add(code));
+		assertEquals("[-100]", seen.toString());
 	}
 }
