@@ -1,7 +1,8 @@
 // Stand-in for Huawei's plugin kernel MicroKernelFramework (not the real SDK): every service name
-// (account, pay, buoy) gives one plugin. Sign-in answers at once as the run's account (accesstoken
-// StandIn.token(), userID StandIn.uid()), or loginStatus "0" (the user backed out) when none is
-// named; pay answers returnCode "30000" (cancelled) unless StandIn.paid ("0"). The buoy does nothing.
+// (account, pay, buoy) gives one plugin, but the name a test's own call sets in missing gives none.
+// Sign-in answers at once as the run's account (accesstoken StandIn.token(), userID StandIn.uid()),
+// or loginStatus "0" (the user backed out) when none is named; pay answers returnCode "30000"
+// (cancelled) unless StandIn.paid ("0"). The buoy does nothing.
 package com.huawei.deviceCloud.microKernel.core;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ import standin.StandIn;
 public class MicroKernelFramework {
 	private static final MicroKernelFramework kernel = new MicroKernelFramework();
 	private final Plugin plugin = new Plugin();
+	/** Set only by a test's own call: the service name that gives no plugin. */
+	public static String missing;
 
 	public static MicroKernelFramework getInstance(Context context) {
 		return kernel;
@@ -38,7 +41,7 @@ public class MicroKernelFramework {
 	}
 
 	public List getService(String name) {
-		return Collections.singletonList(plugin);
+		return name.equals(missing) ? Collections.emptyList() : Collections.singletonList(plugin);
 	}
 
 	public boolean loadPlugin(String name) {

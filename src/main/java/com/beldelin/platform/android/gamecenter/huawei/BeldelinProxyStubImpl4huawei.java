@@ -62,6 +62,7 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
                 Log.e("KunlunProxyStubImpl4huawei", "no hwIDOpenSDK find!!");
                 BeldelinToastUtil.showMessage(activity, "初始化失败！");
                 activity.finish();
+                return;
             }
 
             microKernel.checkSinglePlugin(HuaweiPayPlugin, new UpdateNotifierHandler(activity, microKernel));
@@ -80,6 +81,7 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
                 Log.e("KunlunProxyStubImpl4huawei", "no huaweipay  interface HuaweiPayApk");
                 BeldelinToastUtil.showMessage(activity, "初始化失败！");
                 activity.finish();
+                return;
             }
             huaweiPay = (IHuaweiPay) huaweipay;
 

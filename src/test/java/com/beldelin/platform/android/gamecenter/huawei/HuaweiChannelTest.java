@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.beldelin.jdsj2.qitian3.UnityHost;
 import com.beldelin.platform.android.BeldelinProxy;
+import com.huawei.deviceCloud.microKernel.core.MicroKernelFramework;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ public class HuaweiChannelTest {
 	public void reset() {
 		StandIn.paid = false;
 		System.clearProperty("account");
+		MicroKernelFramework.missing = null;
 	}
 
 	@Test
@@ -64,5 +66,16 @@ public class HuaweiChannelTest {
 		UnityHost.command("press", "negative");
 		assertTrue(UnityHost.activity.isFinishing());
 		UnityHost.command("lifecycle", "destroy");
+	}
+
+	@Test
+	public void initWithoutTheAccountPluginFails() throws Exception {
+		MicroKernelFramework.missing = "hwIDOpenSDK";
+		UnityHost.start("Beldelin.channel=huawei,Beldelin.huawei.applicationID=1");
+		List<Object> seen = new ArrayList<Object>();
+		BeldelinProxy.getInstance().stub.init(UnityHost.activity, (code, msg) -> seen.add(code));
+		assertEquals("[]", seen.toString());
+		assertEquals("初始化失败！", ShadowToast.getTextOfLatestToast());
+		assertTrue(UnityHost.activity.isFinishing());
 	}
 }
