@@ -98,6 +98,7 @@ public class BeldelinProxyStubImpl4kugou implements BeldelinProxyStub {
 	@Override
 	public void reLogin(Activity activity, Beldelin.LoginListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4kugou", "reLogin");
+		loginListener = listener;
 		KYPlatform.enterUserCenter(activity);
 	}
 

@@ -63,4 +63,15 @@ public class KugouChannelTest {
 		assertTrue(UnityHost.activity.isFinishing());
 		UnityHost.command("lifecycle", "destroy");
 	}
+
+	@Test
+	public void reLoginAnswersItsOwnListener() throws Exception {
+		UnityHost.start("Beldelin.channel=kugou,Beldelin.kugou.AppId=1");
+		System.setProperty("account", "alice");
+		UnityHost.command("Login", "");
+		List<Object> seen = new ArrayList<Object>();
+		BeldelinProxy.getInstance().reLogin(UnityHost.activity, (code, msg, entity) -> seen.add(code));
+		UnityHost.settle();
+		assertEquals("[0]", seen.toString());
+	}
 }
