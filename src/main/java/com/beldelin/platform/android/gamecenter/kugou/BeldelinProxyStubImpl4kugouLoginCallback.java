@@ -17,12 +17,14 @@ final class BeldelinProxyStubImpl4kugouLoginCallback implements Beldelin.RegistL
     @Override
     public final void onComplete(int code, String message, BeldelinEntity entity) {
         BeldelinToastUtil.hideProgressDialog();
-        stub.mActivity.runOnUiThread(new Runnable() {
-            @Override
-            public final void run() {
-                KYPlatform.showWelcomeDialog(stub.mActivity);
-            }
-        });
+        if (code == 0) {
+            stub.mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    KYPlatform.showWelcomeDialog(stub.mActivity);
+                }
+            });
+        }
         listener.onComplete(code, message, entity);
     }
 }
