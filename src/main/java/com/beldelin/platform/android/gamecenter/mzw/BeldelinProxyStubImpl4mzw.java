@@ -62,7 +62,7 @@ public class BeldelinProxyStubImpl4mzw implements BeldelinProxyStub {
 							});
 					break;
 				// SDK error codes are forwarded to the caller, with -1 and -2 shifted to -101 and
-				// -102 and the rest kept unchanged.
+				// -102, the listed ones kept unchanged and any other (0 included) sent as -100.
 				case -1:
 					listener.onComplete(-101, "用户名格式不正确", null);
 					break;
@@ -82,6 +82,7 @@ public class BeldelinProxyStubImpl4mzw implements BeldelinProxyStub {
 					listener.onComplete(2011, "token已过期", null);
 					break;
 				default:
+					listener.onComplete(-100, "登录失败", null);
 					break;
 				}
 			}

@@ -63,4 +63,13 @@ public class MzwChannelTest {
 		assertTrue(UnityHost.activity.isFinishing());
 		UnityHost.command("lifecycle", "destroy");
 	}
+
+	@Test
+	public void backingOutOfLoginAnswersTheListener() throws Exception {
+		UnityHost.start("Beldelin.channel=mzw,MZWAPPKEY=key");
+		List<Object> seen = new ArrayList<Object>();
+		BeldelinProxy.getInstance().doLogin(UnityHost.activity, (code, msg, entity) -> seen.add(code + " " + msg));
+		UnityHost.settle();
+		assertEquals("[-100 登录失败]", seen.toString());
+	}
 }
