@@ -16,6 +16,9 @@ public class NiuxMobileGameListener {
 	public void onAcitvityFinish() {
 	}
 
+	public void onChargeStart(int code, String a, String b) {
+	}
+
 	public void onChargeFinish(int code, String a, String b) {
 	}
 }

@@ -142,6 +142,7 @@ public class BeldelinProxyStubImpl4kuaikan implements BeldelinProxyStub {
 											switch (ErrorCode) {
 												case 0:
 													BeldelinToastUtil.showMessage(activity, "购买失败");
+													listener.onComplete(-1, "购买失败");
 													break;
 												case 1:
 													if (PayStatus == 1) {
@@ -153,18 +154,22 @@ public class BeldelinProxyStubImpl4kuaikan implements BeldelinProxyStub {
 													break;
 												case 2:
 													BeldelinToastUtil.showMessage(activity, "购买失败");
+													listener.onComplete(-1, "购买失败");
 													break;
 												case 5:
 													BeldelinToastUtil.showMessage(activity, "购买失败");
+													listener.onComplete(-1, "购买失败");
 													break;
 												case 11:
 													BeldelinToastUtil.showMessage(activity, "购买失败");
+													listener.onComplete(-1, "购买失败");
 													break;
 												default:
 													break;
 											}
 										} catch (Exception e) {
 											BeldelinToastUtil.showMessage(activity, "购买失败");
+											listener.onComplete(-1, "购买失败");
 										}
 									}
 								}, appId, appKey, userId, orderId, "", "", "", "", amount2, 10, 15, "");

@@ -293,7 +293,7 @@ public class BeldelinProxyStubImpl4xunlei implements BeldelinProxyStub {
         }
 
         public void onChargeStart(int arg0, String arg1, String arg2) {
-            super.onChargeFinish(arg0, arg1, arg2);
+            super.onChargeStart(arg0, arg1, arg2);
             BeldelinUtil.logd(log_tag, "充值开始");
         }
 

@@ -56,7 +56,7 @@ public class KuaikanChannelTest {
 		assertTrue(PlatformServer.requests.toString().contains("/proxy/kuaikan/getorderid.php"));
 		assertTrue(ShadowLog.getLogsForTag("Matrix").get(0).msg.matches("invokePayActivity " + StandIn.uid() + " \\d+ 30"));
 		assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
-		assertEquals("[]", seen.toString());
+		assertEquals("[-1 购买失败]", seen.toString());
 		StandIn.paid = true;
 		proxy.setPurchaseSuccessListener((code, msg) -> seen.add(msg));
 		UnityHost.command("Recharge", "元宝&3000&my_info");
