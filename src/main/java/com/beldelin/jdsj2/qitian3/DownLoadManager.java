@@ -20,11 +20,9 @@ public class DownLoadManager {
 
 	/**
 	 * 安装指定路径的 apk 文件
-	 * @param httpUrl apk 文件路径
+	 * @param apkPath apk 文件路径
      */
-	protected void downLoadAndInstall(String httpUrl){
-			String apkPath = httpUrl;
-			
+	protected void downLoadAndInstall(String apkPath){
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        intent.setDataAndType(Uri.parse("file://" + apkPath),
