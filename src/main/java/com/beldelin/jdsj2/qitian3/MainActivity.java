@@ -28,14 +28,14 @@ import com.unity3d.player.UnityPlayerActivity;
 
 public class MainActivity extends UnityPlayerActivity {
 	private int battery = 0;
-	private int tempery = 0;
+	private int temperature = 0;
 	private BroadcastReceiver batteryReceiver;
 	private String txt = "";
 
 	Activity activity;
 
 	private String msg_obj = "Main GameObject";
-	private String userIds = "";
+	private String userId = "";
 	private String token = "";
 
 	@Override
@@ -121,7 +121,7 @@ public class MainActivity extends UnityPlayerActivity {
 			@Override
 			public void onComplete(int retCode, String retMsg,
 					BeldelinEntity beldelinUserInfo) {
-				// retCode 0 means success; any other code only shows retMsg and leaves userIds and
+				// retCode 0 means success; any other code only shows retMsg and leaves userId and
 				// token unchanged.
 				if (retCode == 0) {
 					// 游戏角色的登陆事件
@@ -134,8 +134,7 @@ public class MainActivity extends UnityPlayerActivity {
 					result = result + klsso + "=token";
 					UnityPlayer.UnitySendMessage(msg_obj, "LoginResultSuccess",
 							result);
-					String userId = beldelinUserInfo.getUserId();
-					userIds = userId;
+					userId = beldelinUserInfo.getUserId();
 					token = klsso;
 					BeldelinToastUtil.showMessage(activity, "欢迎回来："
 							+ beldelinUserInfo.getUname());
@@ -322,19 +321,17 @@ public class MainActivity extends UnityPlayerActivity {
 	 * 
 	 */
 	void InitInfo(String url, String info, String version) {
-		CrashHandler ch = CrashHandler.getInstance();
-		
-		ch.initInfo(url, info, version);
+		CrashHandler.getInstance().initInfo(url, info, version);
 	}
 
 	/**
 	 *  安装游戏程序
 	 * */
 
-	void DownLoadAndInstall(String url) {
+	void DownLoadAndInstall(String path) {
 		DownLoadManager manager = DownLoadManager.getInstance();
 		manager.init(this);
-		manager.downLoadAndInstall(url);
+		manager.downLoadAndInstall(path);
 	}
 
 	/**
@@ -377,14 +374,14 @@ public class MainActivity extends UnityPlayerActivity {
 	int GetBatteryTemp(String test) {
 		// Until the first battery broadcast arrives this returns 0; the first call registers the
 		// receiver, which stays registered until the activity is destroyed.
-		if (tempery == 0 && batteryReceiver == null) {
+		if (temperature == 0 && batteryReceiver == null) {
 
 			IntentFilter intentFilter = new IntentFilter(
 					Intent.ACTION_BATTERY_CHANGED);
 			batteryReceiver = new BatteryReceiver();
 			registerReceiver(batteryReceiver, intentFilter);
 		}
-		return tempery;
+		return temperature;
 	}
 
 	/**
@@ -399,7 +396,7 @@ public class MainActivity extends UnityPlayerActivity {
 				int scale = intent.getIntExtra("scale", 100);
 				// Temperature is stored as reported, in tenths of a degree Celsius, so 312 means
 				// 31.2.
-				tempery = intent.getIntExtra("temperature", 0);
+				temperature = intent.getIntExtra("temperature", 0);
 				// Percent from level and scale, e.g. level 45, scale 50 gives 90. Integer division
 				// truncates; a scale extra of 0 would throw.
 				battery = level * 100 / scale;
@@ -426,16 +423,14 @@ public class MainActivity extends UnityPlayerActivity {
 		if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 			return "wifi";
 		} else {
-			// Mobile subtypes not listed below, such as HSPA or LTE, count as "lThreeG" with UMTS
-			// and HSDPA; "none" is only for no network.
+			// UMTS, HSDPA and the mobile subtypes not listed below, such as HSPA or LTE, count as
+			// "lThreeG"; "none" is only for no network.
 			if (netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_CDMA) {
 				return "sTwoG";
 			} else if (netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_0 || netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_A || netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_B) {
 				return "sThreeG";
 			} else if (netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_GPRS || netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EDGE) {
 				return "TwoG";
-			} else if (netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_UMTS || netInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSDPA) {
-				return "lThreeG";
 			} else {
 				return "lThreeG";
 			}
