@@ -36,7 +36,7 @@ import java.util.List;
 
 import standin.PlatformServer;
 
-/** PROJECT.md jobs 1 and 6-13: start, exit, crash report, install, restart, keyboard, battery, network, assets. */
+/** MainActivity: start, exit, crash report, install, restart, keyboard, battery, network, assets. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobsTest {
 

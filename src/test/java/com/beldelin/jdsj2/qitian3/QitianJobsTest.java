@@ -26,7 +26,7 @@ import java.util.List;
 import standin.PlatformServer;
 import standin.StandIn;
 
-/** PROJECT.md jobs 2-5 in the qitian build: login, switch account, server id, purchase. */
+/** The qitian build: login, switch account, server id, purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class QitianJobsTest {
 
