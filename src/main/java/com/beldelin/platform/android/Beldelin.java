@@ -145,7 +145,7 @@ public class Beldelin {
 	public static DialogListener BELDELIN_FACEBOOK_REQUEST_DIALOG_LISTENER = null;
 	public static RequestListener FACEBOOK_GET_APP_FRIENDS_LISTENER = null;
 	public static RequestListener FACEBOOK_GET_FRIENDS_LISTENER = null;
-	public static RequestListener fACEBOOK_GET_FRIENDS_BY_NAMEPIRFIX_LISTENE = null;
+	public static RequestListener FACEBOOK_GET_FRIENDS_BY_NAME_PREFIX_LISTENER = null;
 
 	public static BeldelinDBManager beldelinDBmgr = null;
 
@@ -2356,7 +2356,7 @@ public class Beldelin {
      */
     public static void facebookGetFriendsByNamePrefix(
             final Context context,
-            RequestListener fACEBOOK_GET_FRIENDS_BY_NAMEPIRFIX_LISTENE,
+            RequestListener listener,
             String namePrefix, int limit, int offset) {
         Class<?> cls = null;
         try {
@@ -2374,9 +2374,7 @@ public class Beldelin {
             params.putString("namePrefix", namePrefix);
             params.putInt("limit", limit);
             params.putInt("offset", offset);
-            // The parameter has the same name as the static field, so the Beldelin. qualifier is
-            // what stores the caller's listener in the field.
-            Beldelin.fACEBOOK_GET_FRIENDS_BY_NAMEPIRFIX_LISTENE = fACEBOOK_GET_FRIENDS_BY_NAMEPIRFIX_LISTENE;
+            FACEBOOK_GET_FRIENDS_BY_NAME_PREFIX_LISTENER = listener;
             Intent intent = new Intent();
             intent.setClass(context, cls);
             if (context.getPackageManager()

@@ -390,24 +390,24 @@ public class FBActivity extends Activity {
 										return;
 									}
 									finish();
-									if (Beldelin.fACEBOOK_GET_FRIENDS_BY_NAMEPIRFIX_LISTENE != null) {
+									if (Beldelin.FACEBOOK_GET_FRIENDS_BY_NAME_PREFIX_LISTENER != null) {
 										if (response == null) {
-											Beldelin.fACEBOOK_GET_FRIENDS_BY_NAMEPIRFIX_LISTENE
+											Beldelin.FACEBOOK_GET_FRIENDS_BY_NAME_PREFIX_LISTENER
 													.onIOException(new IOException(
 															"Request error,response is null"));
 										} else {
 											if (response.getError() != null) {
-												Beldelin.fACEBOOK_GET_FRIENDS_BY_NAMEPIRFIX_LISTENE
+												Beldelin.FACEBOOK_GET_FRIENDS_BY_NAME_PREFIX_LISTENER
 														.onMalformedURLException(new MalformedURLException(
 																"" + response.getError()));
 											} else if (response.getGraphObject() != null
 													&& response.getGraphObject()
 															.getInnerJSONObject() != null) {
-												Beldelin.fACEBOOK_GET_FRIENDS_BY_NAMEPIRFIX_LISTENE
+												Beldelin.FACEBOOK_GET_FRIENDS_BY_NAME_PREFIX_LISTENER
 														.onComplete(response.getGraphObject()
 																.getInnerJSONObject().toString());
 											} else {
-												Beldelin.fACEBOOK_GET_FRIENDS_BY_NAMEPIRFIX_LISTENE
+												Beldelin.FACEBOOK_GET_FRIENDS_BY_NAME_PREFIX_LISTENER
 														.onFileNotFoundException(new FileNotFoundException(
 																"response data is null"));
 											}
