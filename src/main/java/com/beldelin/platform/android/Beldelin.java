@@ -285,7 +285,7 @@ public class Beldelin {
 	/**
 	 * 按服务区域设置各接口地址和提示文本
 	 */
-	private static void init2(String location,String P_I,String U_I,String U_S_I,String G_C,boolean debug) {
+	private static void initLocation(String location,String productId,String unionId,String unionSid,String gameCode,boolean debug) {
 		
 		Log.i("com.beldelin.platform.android.Beldelin", "V5.0.4");
 		DEBUG_MODE = debug;
@@ -316,8 +316,8 @@ public class Beldelin {
 			payBaseUrl = "http://203.0.113.10/";
 			facebookLoginUrl = "http://nw-mobile.api.testsite.example/?act=user.facebooklogin&lang="+location;
 			thirdPartyLoginUrl = "http://nw-mobile.api.testsite.example/?act=user.thirdpartylogin&lang="+location;
-			loginUrl2 = "http://nw-mobile.www.testsite.example/?act=mobile.login&lang=tw&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.portal-one.example/?act=webpage.main&lang=tw&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://nw-mobile.www.testsite.example/?act=mobile.login&lang=tw&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.portal-one.example/?act=webpage.main&lang=tw&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://nw-mobile.www.testsite.example/?act=mobile.go";
 			AC_ID = "1001";
 			PLATFORM_DOMAIN = "global-platform.example";
@@ -350,8 +350,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.tw-platform.example/?act=user.facebooklogin&lang=" + location;
 			thirdPartyLoginUrl = "http://login.tw-platform.example/?act=user.thirdpartylogin&lang=" + location;
-			loginUrl2 = "http://www.tw-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.tw-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.tw-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.tw-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.tw-platform.example/?act=mobile.go";
 			INSTALL_ACT_URL = "http://api.kgc.tw-platform.example/?act=Convert.install";
 			LP_API_URL = "http://m.tw.lp.global-platform.example/";
@@ -386,8 +386,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.my-platform.example/?act=user.facebooklogin&lang=zh";
 			thirdPartyLoginUrl = "http://login.my-platform.example/?act=user.thirdpartylogin&lang=zh";
-			loginUrl2 = "http://www.my-platform.example/?act=mobile.login&lang=my&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.my-platform.example/?act=webpage.main&lang=my&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.my-platform.example/?act=mobile.login&lang=my&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.my-platform.example/?act=webpage.main&lang=my&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.my-platform.example/?act=mobile.go";
 			AC_ID = "1004";
 			PLATFORM_DOMAIN = "my-platform.example";
@@ -420,8 +420,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.jp-platform.example/?act=user.facebooklogin&lang=" + location;
 			thirdPartyLoginUrl = "http://login.jp-platform.example/?act=user.thirdpartylogin&lang=" + location;
-			loginUrl2 = "http://www.jp-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.jp-platform.example/?act=webpage.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.jp-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.jp-platform.example/?act=webpage.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.jp-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.jp.lp.global-platform.example/";
 			AC_ID = "1003";
@@ -444,8 +444,8 @@ public class Beldelin {
 			payBaseUrl = "http://user.m.jp-platform.example/pay/";
 			facebookLoginUrl = "http://sdk.api.m.jp-platform.example/?act=user.facebooklogin&lang=jp";
 			thirdPartyLoginUrl = "http://sdk.api.m.jp-platform.example/?act=user.thirdpartylogin&lang=jp";
-			loginUrl2 = "http://sdk.api.m.jp-platform.example/?act=mobile.login&lang=jp&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.m.jp-platform.example/?act=webpassport.main&lang=jp&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.m.jp-platform.example/?act=mobile.login&lang=jp&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.m.jp-platform.example/?act=webpassport.main&lang=jp&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.m.jp-platform.example/?act=mobile.go";
 			inheritUrl = "http://sdk.api.m.jp-platform.example/?act=user.setinherit&lang=jp";
 			inheritLoginUrl = "http://sdk.api.m.jp-platform.example/?act=user.inherit&lang=jp";
@@ -479,8 +479,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.global-platform.example/?act=user.facebooklogin&lang=" + location;
 			thirdPartyLoginUrl = "http://login.global-platform.example/?act=user.thirdpartylogin&lang=" + location;
-			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpage.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpage.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.global-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.en.lp.global-platform.example/";
 			AC_ID = "1001";
@@ -523,8 +523,8 @@ public class Beldelin {
 			payBaseUrl = "http://pay.cn-platform.example/";
 			facebookLoginUrl = "http://sdk.api.cn-platform.example/?act=user.facebooklogin&lang="+location;
 			thirdPartyLoginUrl = "http://sdk.api.cn-platform.example/?act=user.thirdpartylogin&lang="+location;
-			loginUrl2 = "http://sdk.api.cn-platform.example/?act=mobile.login&lang=cn&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.cn-platform.example/?act=webpassport.main&lang=cn&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.cn-platform.example/?act=mobile.login&lang=cn&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.cn-platform.example/?act=webpassport.main&lang=cn&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.cn-platform.example/?act=mobile.go";
 			macCheckUrl = "http://item3.cn-platform.example/mpca/mac2u1u2.php";
 			LP_API_URL = "http://m.lp.cn-platform.example/";
@@ -568,8 +568,8 @@ public class Beldelin {
 			payBaseUrl = "http://pay.game-one.example/";
 			facebookLoginUrl = "http://sdk.api.game-one.example/?act=user.facebooklogin&lang=cn";
 			thirdPartyLoginUrl = "http://sdk.api.game-one.example/?act=user.thirdpartylogin&lang=cn";
-			loginUrl2 = "http://sdk.api.game-one.example/?act=mobile.login&lang=cn&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.game-one.example/?act=webpassport.main&lang=cn&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.game-one.example/?act=mobile.login&lang=cn&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.game-one.example/?act=webpassport.main&lang=cn&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.game-one.example/?act=mobile.go";
 			macCheckUrl = "http://item3.cn-platform.example/mpca/mac2u1u2.php";
 			LP_API_URL = "http://m.lp.game-one.example/";
@@ -614,8 +614,8 @@ public class Beldelin {
 			payBaseUrl = "http://pay.coc.cn-platform.example/";
 			facebookLoginUrl = "http://sdk.api.coc.cn-platform.example/?act=user.facebooklogin&lang=cn";
 			thirdPartyLoginUrl = "http://sdk.api.coc.cn-platform.example/?act=user.thirdpartylogin&lang=cn";
-			loginUrl2 = "http://sdk.api.coc.cn-platform.example/?act=mobile.login&lang=cn&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.coc.cn-platform.example/?act=webpassport.main&lang=cn&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.coc.cn-platform.example/?act=mobile.login&lang=cn&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.coc.cn-platform.example/?act=webpassport.main&lang=cn&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.coc.cn-platform.example/?act=mobile.go";
 			macCheckUrl = "http://item3.cn-platform.example/mpca/mac2u1u2.php";
 			LP_API_URL = "http://m.lp.coc.cn-platform.example/";
@@ -661,8 +661,8 @@ public class Beldelin {
 			payBaseUrl = "http://pay.cn-platform.example/";
 			facebookLoginUrl = "http://sdk.api.cn-platform.example/?act=user.facebooklogin&lang=cn";
 			thirdPartyLoginUrl = "http://sdk.api.cn-platform.example/?act=user.thirdpartylogin&lang=cn";
-			loginUrl2 = "http://sdk.api.cn-platform.example/?act=mobile.login&lang=cn&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.cn-platform.example/?act=webpassport.main&lang=cn&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.cn-platform.example/?act=mobile.login&lang=cn&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.cn-platform.example/?act=webpassport.main&lang=cn&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.cn-platform.example/?act=mobile.go";
 			macCheckUrl = "http://item3.cn-platform.example/mpca/mac2u1u2.php";
 			LP_API_URL = "http://m.lp.cn-platform.example/";
@@ -699,8 +699,8 @@ public class Beldelin {
 			payBaseUrl = "http://www.th-platform.example/pay/";
 			facebookLoginUrl = "http://sdk.api.th-platform.example/?act=user.facebooklogin&lang="+location;
 			thirdPartyLoginUrl = "http://sdk.api.th-platform.example/?act=user.thirdpartylogin&lang="+location;
-			loginUrl2 = "http://sdk.api.th-platform.example/?act=mobile.login&lang=th&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.th-platform.example/?act=webpage.main&lang=th&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.th-platform.example/?act=mobile.login&lang=th&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.th-platform.example/?act=webpage.main&lang=th&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.th-platform.example/?act=mobile.go";
 			AC_ID = "0";
 			PLATFORM_DOMAIN = "th-platform.example";
@@ -732,8 +732,8 @@ public class Beldelin {
 			payBaseUrl = "http://www.th-platform.example/pay/";
 			facebookLoginUrl = "http://sdk.api.th-platform.example/?act=user.facebooklogin&lang="+location;
 			thirdPartyLoginUrl = "http://sdk.api.th-platform.example/?act=user.thirdpartylogin&lang=th";
-			loginUrl2 = "http://sdk.api.th-platform.example/?act=mobile.login&lang=th2&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.th-platform.example/?act=webpage.main&lang=th2&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.th-platform.example/?act=mobile.login&lang=th2&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.th-platform.example/?act=webpage.main&lang=th2&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.th-platform.example/?act=mobile.go";
 			AC_ID = "0";
 			PLATFORM_DOMAIN = "th-platform.example";
@@ -766,8 +766,8 @@ public class Beldelin {
 			payBaseUrl = "http://www.id-platform.example/pay/";
 			facebookLoginUrl = "http://sdk.api.id-platform.example/?act=user.facebooklogin&lang="+location;
 			thirdPartyLoginUrl = "http://sdk.api.id-platform.example/?act=user.thirdpartylogin&lang=id";
-			loginUrl2 = "http://sdk.api.id-platform.example/?act=mobile.login&lang=id&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.id-platform.example/?act=webpage.main&lang=id&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.id-platform.example/?act=mobile.login&lang=id&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.id-platform.example/?act=webpage.main&lang=id&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.id-platform.example/?act=mobile.go";
 			AC_ID = "0";
 			PLATFORM_DOMAIN = "id-platform.example";
@@ -793,15 +793,15 @@ public class Beldelin {
 			alipayNotifyUrl = "";
 			QIHOO_360_PAYMENT_INTERFACE = "";
 			APPOTA_PAYMENT_INTERFACE = "http://www.vn-platform.example/pay/proxy/appota/payinterface1.php";
-			APPOTA_CONFIG_INTERFACE = "http://www.vn-platform.example/pay/proxy/appota/payconfig.php?pid="+P_I;
+			APPOTA_CONFIG_INTERFACE = "http://www.vn-platform.example/pay/proxy/appota/payconfig.php?pid="+productId;
 			AMAZON_PAYMENT_INTERFACE = "";
 			LENOVO_PAYMENT_INTERFACE = "";
 			BAIDU_PAYMENT_INTERFACE = "";
 			payBaseUrl = "http://www.vn-platform.example/pay/";
 			facebookLoginUrl = "http://sdk.api.vn-platform.example/?act=user.facebooklogin&lang=vn";
 			thirdPartyLoginUrl = "http://sdk.api.vn-platform.example/?act=user.thirdpartylogin&lang=vn";
-			loginUrl2 = "http://sdk.api.vn-platform.example/?act=mobile.login&lang=vn&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.vn-platform.example/?act=webpassport.main&lang=vn&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.vn-platform.example/?act=mobile.login&lang=vn&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.vn-platform.example/?act=webpassport.main&lang=vn&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.vn-platform.example/?act=mobile.go";
 			AC_ID = "0";
 			PLATFORM_DOMAIN = "vn-platform.example";
@@ -828,15 +828,15 @@ public class Beldelin {
 			alipayNotifyUrl = "";
 			QIHOO_360_PAYMENT_INTERFACE = "";
 			APPOTA_PAYMENT_INTERFACE = "http://www.game-two.example/pay/proxy/appota/payinterface1.php";
-			APPOTA_CONFIG_INTERFACE = "http://www.game-two.example/pay/proxy/appota/payconfig.php?pid="+P_I;
+			APPOTA_CONFIG_INTERFACE = "http://www.game-two.example/pay/proxy/appota/payconfig.php?pid="+productId;
 			AMAZON_PAYMENT_INTERFACE = "";
 			LENOVO_PAYMENT_INTERFACE = "";
 			BAIDU_PAYMENT_INTERFACE = "";
 			payBaseUrl = "http://www.game-two.example/pay/";
 			facebookLoginUrl = "http://sdk.api.game-two.example/?act=user.facebooklogin&lang=vn";
 			thirdPartyLoginUrl = "http://sdk.api.game-two.example/?act=user.thirdpartylogin&lang=vn";
-			loginUrl2 = "http://sdk.api.game-two.example/?act=mobile.login&lang=vn&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.game-two.example/?act=webpassport.main&lang=vn&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.game-two.example/?act=mobile.login&lang=vn&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.game-two.example/?act=webpassport.main&lang=vn&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.game-two.example/?act=mobile.go";
 			AC_ID = "0";
 			PLATFORM_DOMAIN = "game-two.example";
@@ -869,8 +869,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.global-platform.example/?act=user.facebooklogin&lang=" + location;
 			thirdPartyLoginUrl = "http://login.global-platform.example/?act=user.thirdpartylogin&lang=" + location;
-			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpage.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpage.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.global-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.en.lp.global-platform.example/";
 			AC_ID = "1001";
@@ -898,8 +898,8 @@ public class Beldelin {
 			payBaseUrl = "http://www.kr-platform.example/pay/";
 			facebookLoginUrl = "http://sdk.api.kr-platform.example/?act=user.facebooklogin&lang="+location;
 			thirdPartyLoginUrl = "http://sdk.api.kr-platform.example/?act=user.thirdpartylogin&lang="+location;
-			loginUrl2 = "http://sdk.api.kr-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.kr-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.kr-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.kr-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.kr-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.lp.kr-platform.example/";
 			AC_ID = "1033";
@@ -933,8 +933,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.global-platform.example/?act=user.facebooklogin&lang=" + location;
 			thirdPartyLoginUrl = "http://login.global-platform.example/?act=user.thirdpartylogin&lang=" + location;
-			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.global-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.en.lp.global-platform.example/";
 			AC_ID = "1001";
@@ -967,8 +967,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.eu.global-platform.example/?act=user.facebooklogin&lang=" + location;
 			thirdPartyLoginUrl = "http://login.eu.global-platform.example/?act=user.thirdpartylogin&lang=" + location;
-			loginUrl2 = "http://eu.global-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.eu.global-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://eu.global-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.eu.global-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://eu.global-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.en.lp.global-platform.example/";
 			AC_ID = "1001";
@@ -1005,8 +1005,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.global-platform.example/?act=user.facebooklogin&lang=" + lang;
 			thirdPartyLoginUrl = "http://login.global-platform.example/?act=user.thirdpartylogin&lang=" + lang;
-			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+lang+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpage.main&lang="+lang+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+lang+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpage.main&lang="+lang+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.global-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.en.lp.global-platform.example/";
 			AC_ID = "1001";
@@ -1017,10 +1017,10 @@ public class Beldelin {
 			NOTICE_LANAGE_4 = "Close the page?";
 			NOTICE_LANAGE_5 = "This device is not compatible with this function, please try to register or login.";
 		}
-		PRODUCT_ID = P_I;
-		UNION_ID = U_I;
-		UNION_S_ID = U_S_I;
-		GAME_CODE = G_C;
+		PRODUCT_ID = productId;
+		UNION_ID = unionId;
+		UNION_S_ID = unionSid;
+		GAME_CODE = gameCode;
 		SERVICE_LOCATION = location;
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":INIT_PRODUCT_ID:" + PRODUCT_ID);
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":INIT_UNION_ID:" + UNION_ID);
@@ -2913,8 +2913,8 @@ public class Beldelin {
 				String response);
 	}
 
-	public static void init(Context context, String _location, String _productId, String _unionId, String _unionSid,
-			String _gameCode, boolean _debugMode) {
+	public static void init(Context context, String location, String productId, String unionId, String unionSid,
+			String gameCode, boolean debugMode) {
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
@@ -2926,30 +2926,24 @@ public class Beldelin {
 		}
 		if (!metaData.isEmpty()) {
 			if (metaData.containsKey("Beldelin.location"))
-				_location = String.valueOf(metaData.get("Beldelin.location"));
+				location = String.valueOf(metaData.get("Beldelin.location"));
 			if (metaData.containsKey("Beldelin.productId"))
-				_productId = String.valueOf(metaData.get("Beldelin.productId"));
+				productId = String.valueOf(metaData.get("Beldelin.productId"));
 			if (metaData.containsKey("Beldelin.unionId"))
-				_unionId = String.valueOf(metaData.get("Beldelin.unionId"));
+				unionId = String.valueOf(metaData.get("Beldelin.unionId"));
 			if (metaData.containsKey("Beldelin.unionSid"))
-				_unionSid = String.valueOf(metaData.get("Beldelin.unionSid"));
+				unionSid = String.valueOf(metaData.get("Beldelin.unionSid"));
 			if (metaData.containsKey("Beldelin.gameCode"))
-				_gameCode = String.valueOf(metaData.get("Beldelin.gameCode"));
+				gameCode = String.valueOf(metaData.get("Beldelin.gameCode"));
 			if (metaData.containsKey("Beldelin.debugMode"))
-				_debugMode = Boolean.parseBoolean(String.valueOf(metaData.get("Beldelin.debugMode")));
+				debugMode = Boolean.parseBoolean(String.valueOf(metaData.get("Beldelin.debugMode")));
 			if (metaData.containsKey("Beldelin.pollServiceInterval"))
 				pollServiceInterval = Integer.parseInt(String.valueOf(metaData.get("Beldelin.pollServiceInterval")));
 		}
-		final String location = _location;
-		final String productId = _productId;
-		final String unionId = _unionId;
-		final String unionSid = _unionSid;
-		final String gameCode = _gameCode;
-		final boolean debugMode = _debugMode;
 		SharedPreferences preferences = context.getSharedPreferences("com.beldelin.platform.android.Beldelin",
 				Context.MODE_PRIVATE);
 		preferences.edit().putString("productId", productId).commit();
-		Beldelin.init2(location, productId, unionId, unionSid, gameCode, debugMode);
+		Beldelin.initLocation(location, productId, unionId, unionSid, gameCode, debugMode);
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", "init:" + location + "," + productId + "," + unionId
 				+ "," + unionSid + "," + gameCode + "," + debugMode);
 		WINDOW_HEIGHT = context.getResources().getDisplayMetrics().heightPixels;
