@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -350,7 +351,7 @@ public class BeldeLinLoginDialog extends Dialog {
 			BeldelinUtil.logd(TAG, "CookieStr2:" + CookieStr2);
 
 			progressDialog.dismiss();
-			rootLayout.setBackgroundColor(0x00000000);
+			rootLayout.setBackgroundColor(Color.TRANSPARENT);
 			mWebView.setVisibility(View.VISIBLE);
 		}
 

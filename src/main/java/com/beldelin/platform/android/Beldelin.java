@@ -1040,7 +1040,7 @@ public class Beldelin {
 			    cls = Class.forName("com.beldelin.platform.android.google.GoogleSdk");
 			    localIntent = new Intent(context,cls);
 		        PackageManager packageManager = context.getPackageManager();
-		        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(localIntent, 0x00010000);
+		        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(localIntent, PackageManager.MATCH_DEFAULT_ONLY);
 				if(resolveInfos.size()>0){
 					return true;
 				}
@@ -2199,7 +2199,7 @@ public class Beldelin {
             Intent intent = new Intent();
             intent.setClass(context, cls);
             if (context.getPackageManager()
-                    .queryIntentActivities(intent, 64 * 1024).size() > 0) {
+                    .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                 // The "act" extra tells FBActivity which operation to run.
                 intent.putExtra("act", "login");
                 context.startActivity(intent);
@@ -2261,7 +2261,7 @@ public class Beldelin {
             Intent intent = new Intent();
             intent.setClass(context, cls);
             if (context.getPackageManager()
-                    .queryIntentActivities(intent, 64 * 1024).size() > 0) {
+                    .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                 intent.putExtra("act", "feed");
                 intent.putExtras(params);
                 context.startActivity(intent);
@@ -2311,7 +2311,7 @@ public class Beldelin {
             Intent intent = new Intent();
             intent.setClass(context, cls);
             if (context.getPackageManager()
-                    .queryIntentActivities(intent, 64 * 1024).size() > 0) {
+                    .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                 intent.putExtra("act", "getAppFriends");
                 intent.putExtras(params);
                 context.startActivity(intent);
@@ -2343,7 +2343,7 @@ public class Beldelin {
             Intent intent = new Intent();
             intent.setClass(context, cls);
             if (context.getPackageManager()
-                    .queryIntentActivities(intent, 64 * 1024).size() > 0) {
+                    .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                 intent.putExtra("act", "getFriends");
                 intent.putExtras(params);
                 context.startActivity(intent);
@@ -2378,7 +2378,7 @@ public class Beldelin {
             Intent intent = new Intent();
             intent.setClass(context, cls);
             if (context.getPackageManager()
-                    .queryIntentActivities(intent, 64 * 1024).size() > 0) {
+                    .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                 intent.putExtra("act", "getFriendsByNamePrefix");
                 intent.putExtras(params);
                 context.startActivity(intent);
@@ -2808,7 +2808,7 @@ public class Beldelin {
 								intent.putExtra(
 										"isLandscape",
 										context.getResources()
-												.getConfiguration().orientation == 2);
+												.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 								context.startActivity(intent);
 							}
 						});
@@ -3759,8 +3759,7 @@ public class Beldelin {
 										intent.putExtra(
 												"isLandscape",
 												context.getResources()
-														.getConfiguration().orientation == 2 ? true
-														: false);
+														.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 										context.startActivity(intent);
 									}
 								});
@@ -3948,8 +3947,8 @@ public class Beldelin {
             final Intent i = new Intent(c, BeldelinReceiver.class);
             i.setAction(action);
             i.setPackage(c.getPackageName());
-            if (Build.VERSION.SDK_INT >= 12) {
-                i.setFlags(0x20);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+                i.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             }
             PendingIntent pendingIntent = PendingIntent.getBroadcast(c, 0, i,
                     PendingIntent.FLAG_UPDATE_CURRENT);
