@@ -1558,8 +1558,7 @@ public class Beldelin {
 		parameters.putString("appid", appId);
 		parameters.putString("act", "User.getLastVersion");
 		String resp = Beldelin.syncRequest(MOBILE_CENTER_URL, parameters, "GET");
-		BeldelinVersionEntity beldelinVersionEntity = new BeldelinVersionEntity(resp);
-		return beldelinVersionEntity;
+		return new BeldelinVersionEntity(resp);
 	}
 
 	/***
@@ -1629,7 +1628,7 @@ public class Beldelin {
 			WEB_LOGIN_URL2 += "&width="+WINDOW_WIDTH+"&height="+WINDOW_HEIGHT;
 		}
 		String metaData = BeldelinUtil.getMetadata(context,"com.facebook.sdk.ApplicationId");
-		boolean fbApp = (metaData==null)?false:true;
+		boolean fbApp = metaData!=null;
 		String fbappParam = fbApp?"&fbapp=true":"";
 		
 		String KL_UTMP = (BeldelinUtil.readData("kl_utmp_"+SERVICE_LOCATION));
@@ -2171,8 +2170,7 @@ public class Beldelin {
         // The listener is kept in a static field so the login dialog can report its result through
         // it.
         Beldelin.BELDELIN_WEB_LOGIN_DIALOG_LISTENER = listener;
-        BeldeLinLoginDialog kDialog = new BeldeLinLoginDialog(context, loginUrl2);
-        kDialog.show();
+        new BeldeLinLoginDialog(context, loginUrl2).show();
     }
 
     /**
@@ -2408,7 +2406,7 @@ public class Beldelin {
 			List<ResolveInfo> activities = packageManager
 					.queryIntentActivities(intent,
 							PackageManager.MATCH_DEFAULT_ONLY);
-			boolean resolved = activities.size() > 0 ? true : false;
+			boolean resolved = activities.size() > 0;
 			if (resolved) {
 				intent.putExtra("act", "request");
 				intent.putExtras(params);
@@ -2448,7 +2446,7 @@ public class Beldelin {
 			List<ResolveInfo> activities = packageManager
 					.queryIntentActivities(intent,
 							PackageManager.MATCH_DEFAULT_ONLY);
-			boolean resolved = activities.size() > 0 ? true : false;
+			boolean resolved = activities.size() > 0;
 			if (resolved) {
 				intent.putExtra("act", "request");
 				intent.putExtras(params);
@@ -2464,29 +2462,28 @@ public class Beldelin {
 	}
 
 	public static void facebookTokenLogin(final Context context,
-			String accessToken, LoginListener loginListener) {
+			String accessToken, final LoginListener loginListener) {
 		Bundle bundle = new Bundle();
 		bundle.putString("access_token", accessToken);
 		bundle.putString("pid", PRODUCT_ID);
 		bundle.putString("fb_app_id", BeldelinUtil.getMetadata(context,
 				"com.facebook.sdk.ApplicationId"));
-		final LoginListener overLoginListener = loginListener;
 		asyncRequest(facebookLoginUrl, bundle, "POST", new RequestListener() {
 			public final void onMalformedURLException(
 					MalformedURLException e) {
 				if (BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER != null)
 					BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER.onComplete(-4,
 							e.getMessage(), null);
-				if (overLoginListener != null)
-					overLoginListener.onComplete(-4, e.getMessage(), null);
+				if (loginListener != null)
+					loginListener.onComplete(-4, e.getMessage(), null);
 			}
 
 			public final void onIOException(IOException e) {
 				if (BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER != null)
 					BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER.onComplete(-2,
 							e.getMessage(), null);
-				if (overLoginListener != null)
-					overLoginListener.onComplete(-2, e.getMessage(), null);
+				if (loginListener != null)
+					loginListener.onComplete(-2, e.getMessage(), null);
 			}
 
 			public final void onFileNotFoundException(
@@ -2494,8 +2491,8 @@ public class Beldelin {
 				if (BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER != null)
 					BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER.onComplete(-3,
 							e.getMessage(), null);
-				if (overLoginListener != null)
-					overLoginListener.onComplete(-3, e.getMessage(), null);
+				if (loginListener != null)
+					loginListener.onComplete(-3, e.getMessage(), null);
 			}
 
 			public final void onComplete(String response) {
@@ -2506,8 +2503,8 @@ public class Beldelin {
 				if (BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER != null)
 					BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER.onComplete(retcode,
 							retmsg, entity);
-				if (overLoginListener != null)
-					overLoginListener.onComplete(retcode, retmsg, entity);
+				if (loginListener != null)
+					loginListener.onComplete(retcode, retmsg, entity);
 				if (retcode == 0) {
 					if (BELDELIN_WEB_LOGIN_DIALOG_LISTENER == null) {
 						BeldelinPollService.pollServiceRegist(context);
@@ -2834,7 +2831,7 @@ public class Beldelin {
 			PackageManager packageManager = context.getPackageManager();
 			List activities = packageManager.queryIntentActivities(intent,
 					PackageManager.MATCH_DEFAULT_ONLY);
-			boolean resolved = activities.size() > 0 ? true : false;
+			boolean resolved = activities.size() > 0;
 			if (resolved) {
 				clazz.getDeclaredMethod("login", new Class[] { Context.class,
 						LoginListener.class }).invoke(clazz, new Object[] {
@@ -2856,7 +2853,7 @@ public class Beldelin {
 			PackageManager packageManager = context.getPackageManager();
 			List activities = packageManager.queryIntentActivities(intent,
 					PackageManager.MATCH_DEFAULT_ONLY);
-			boolean resolved = activities.size() > 0 ? true : false;
+			boolean resolved = activities.size() > 0;
 			if (resolved)
 				clazz.getDeclaredMethod("logout").invoke(clazz);
 		} catch (Exception e) {
@@ -2868,24 +2865,23 @@ public class Beldelin {
 	}
 
 	public static void inheritLogin(final Context context, String userName,
-			String password, LoginListener loginListener) {
+			String password, final LoginListener loginListener) {
 		Bundle parameters = new Bundle();
 		parameters.putString("deviceId", getOpenUDID(context));
 		parameters.putString("uname", userName);
 		parameters.putString("pass", BeldelinUtil.md5(password));
 		parameters.putString("pid", PRODUCT_ID);
-		final LoginListener overLoginListener = loginListener;
 		asyncRequest(inheritLoginUrl, parameters, "POST", new RequestListener() {
 			public final void onMalformedURLException(MalformedURLException e) {
-				overLoginListener.onComplete(-4, e.getMessage(), null);
+				loginListener.onComplete(-4, e.getMessage(), null);
 			}
 
 			public final void onIOException(IOException e) {
-				overLoginListener.onComplete(-2, e.getMessage(), null);
+				loginListener.onComplete(-2, e.getMessage(), null);
 			}
 
 			public final void onFileNotFoundException(FileNotFoundException e) {
-				overLoginListener.onComplete(-3, e.getMessage(), null);
+				loginListener.onComplete(-3, e.getMessage(), null);
 			}
 
 			public final void onComplete(String response) {
@@ -2893,7 +2889,7 @@ public class Beldelin {
 				BELDELIN_USER_ENTITY = entity;
 				int retcode = entity.getRetCode();
 				String retmsg = entity.getRetMsg();
-				overLoginListener.onComplete(retcode, retmsg, entity);
+				loginListener.onComplete(retcode, retmsg, entity);
 				if (retcode == 0) {
 					BeldelinPollService.pollServiceRegist(context);
 					BeldelinSdkTracker.beldelinRegistTracker(context, "login", 0);
@@ -3415,9 +3411,7 @@ public class Beldelin {
 	public static void partnerWebLogin(Context context, String url,
 			LoginListener listener) {
 		BELDELIN_WEB_LOGIN_DIALOG_LISTENER = listener;
-		BeldeLinLoginDialog beldelinLoginDialogUrl = new BeldeLinLoginDialog(context,
-				url);
-		beldelinLoginDialogUrl.show();
+		new BeldeLinLoginDialog(context, url).show();
 	}
 
 	public static void paypalPurchase(final Context context,
@@ -3511,8 +3505,7 @@ public class Beldelin {
 		// the session token is masked in the log
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", new StringBuilder()
 				.append(":PAYMENT_URL:").append(PAYMENT_URL.replace("&token=" + sso, "&token=***")).toString());
-		BeldeLinDialog beldelinDialogUrl = new BeldeLinDialog(context, PAYMENT_URL);
-		beldelinDialogUrl.show();
+		new BeldeLinDialog(context, PAYMENT_URL).show();
 	}
 
 	public static void purchase(Context context, String partenersOrderId,
@@ -3642,21 +3635,18 @@ public class Beldelin {
 				.append(":redirectUrl:").append(WEB_GO_SKIP_URL)
 				.append("&sso=").append("***").append("&ref=").append(url)
 				.toString());
-		BeldeLinLoginDialog beldelinLoginDialogUrl = new BeldeLinLoginDialog(context,
+		new BeldeLinLoginDialog(context,
 				new StringBuilder().append(WEB_GO_SKIP_URL).append("&sso=")
-						.append(sso).append("&ref=").append(url).toString());
-		beldelinLoginDialogUrl.show();
+						.append(sso).append("&ref=").append(url).toString()).show();
 	}
 
 	public static void redirectUrl(Context context, String url,
 			DialogListener listener) {
 		String sso = BELDELIN_USER_ENTITY.getKLSSO();
-		BeldeLinLoginDialog beldelinLoginDialogUrl = new BeldeLinLoginDialog(context,
+		new BeldeLinLoginDialog(context,
 				new StringBuilder().append(WEB_GO_SKIP_URL).append("&sso=")
 						.append(sso).append("&ref=").append(url).toString(),
-				listener);
-
-		beldelinLoginDialogUrl.show();
+				listener).show();
 	}
 
 	public static BeldelinEntity regist(Context context, String username,
@@ -3927,8 +3917,7 @@ public class Beldelin {
                 PackageManager packageManager = mContext.getPackageManager();
                 final List<ResolveInfo> list = packageManager
                         .queryIntentServices(intent, PackageManager.MATCH_DEFAULT_ONLY);
-                int result = list.size();
-                if (result > 0) {
+                if (list.size() > 0) {
                     mContext.startService(intent);
                     BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":startService:" + intent);
                 }
@@ -3960,8 +3949,7 @@ public class Beldelin {
             PackageManager packageManager = c.getPackageManager();
             final List<ResolveInfo> list = packageManager
                     .queryBroadcastReceivers(i, PackageManager.MATCH_DEFAULT_ONLY);
-            int result = list.size();
-            if (result <= 0) {
+            if (list.size() <= 0) {
                 BeldelinPollService.getNotification(c);
             }
         }
