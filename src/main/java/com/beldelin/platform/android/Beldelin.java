@@ -1035,12 +1035,12 @@ public class Beldelin {
 		// 判断GoogleSdk的Activity是否已注册
 		private static boolean hasGoogleSdk(Context context){
 			Class<?> cls;
-			Intent localIntent;
+			Intent intent;
 			try {
 			    cls = Class.forName("com.beldelin.platform.android.google.GoogleSdk");
-			    localIntent = new Intent(context,cls);
+			    intent = new Intent(context,cls);
 		        PackageManager packageManager = context.getPackageManager();
-		        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(localIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 				if(resolveInfos.size()>0){
 					return true;
 				}
@@ -1110,14 +1110,14 @@ public class Beldelin {
 						final String orderId = obj.getString("order_id");
 						((Activity) context).runOnUiThread(new Runnable() {
 							public void run() {
-								final String CLASS_NAME_GP = "com.beldelin.platform.android.amazon.AmazonSdk";
+								final String CLASS_NAME_AMAZON = "com.beldelin.platform.android.amazon.AmazonSdk";
 								try {
-									Class<?> localClass = Class
-											.forName(CLASS_NAME_GP);
-									Method method = localClass.getDeclaredMethod(
+									Class<?> cls = Class
+											.forName(CLASS_NAME_AMAZON);
+									Method method = cls.getDeclaredMethod(
 											"purchase", Context.class,
 											String.class, String.class);
-									method.invoke(localClass, context, orderId,
+									method.invoke(cls, context, orderId,
 											goodsId);
 								} catch (Exception e) {
 									Log.e("com.beldelin.platform.android.Beldelin",
@@ -1627,20 +1627,20 @@ public class Beldelin {
 		if(!WEB_LOGIN_URL2.contains("width")){
 			WEB_LOGIN_URL2 += "&width="+WINDOW_WIDTH+"&height="+WINDOW_HEIGHT;
 		}
-		String metaData = BeldelinUtil.getMetadata(context,"com.facebook.sdk.ApplicationId");
-		boolean fbApp = metaData!=null;
+		String facebookAppId = BeldelinUtil.getMetadata(context,"com.facebook.sdk.ApplicationId");
+		boolean fbApp = facebookAppId!=null;
 		String fbappParam = fbApp?"&fbapp=true":"";
 		
-		String KL_UTMP = (BeldelinUtil.readData("kl_utmp_"+SERVICE_LOCATION));
-		if(KL_UTMP==null||"".equals(KL_UTMP)){
-			KL_UTMP = "";
+		String klUtmp = (BeldelinUtil.readData("kl_utmp_"+SERVICE_LOCATION));
+		if(klUtmp==null||"".equals(klUtmp)){
+			klUtmp = "";
 		}else{
-			KL_UTMP = "&kl_utmp="+KL_UTMP;
+			klUtmp = "&kl_utmp="+klUtmp;
 		}
 		boolean hasGoogleSdk = hasGoogleSdk(context);
 		String glApp = (hasGoogleSdk)?"&googleplus=true":"";
-		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin",":doLogin:"+WEB_LOGIN_URL2+fbappParam+glApp+KL_UTMP);
-		new BeldeLinLoginDialog(context, WEB_LOGIN_URL2+fbappParam+glApp+KL_UTMP).show();
+		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin",":doLogin:"+WEB_LOGIN_URL2+fbappParam+glApp+klUtmp);
+		new BeldeLinLoginDialog(context, WEB_LOGIN_URL2+fbappParam+glApp+klUtmp).show();
 	}
 
 	/**
@@ -2566,7 +2566,7 @@ public class Beldelin {
 				value = BeldelinUtil.getLocalAndroidId(context);
 			if ("9774d56d682e549c".equals(value))
 				value = BeldelinUtil.getDeviceUuid(context);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		if (value == null)
 			value = "";
@@ -3497,15 +3497,15 @@ public class Beldelin {
 			WINDOW_WIDTH = context.getResources().getDisplayMetrics().widthPixels;
 		}
 		
-		String PAYMENT_URL = mobileMainUrl + "&debug=" + String.valueOf(DEBUG_MODE) + "&location=" + SERVICE_LOCATION
+		String paymentUrl = mobileMainUrl + "&debug=" + String.valueOf(DEBUG_MODE) + "&location=" + SERVICE_LOCATION
 				+ "&gamecode=" + GAME_CODE + "&simOperator="
 				+ simOperator + "&typeName=" + typeName + "&pid=" + PRODUCT_ID
 				+ "&rid=" + SERVER_ID + "&partnersOrderId=" + partenersOrderId + "&width=" + WINDOW_WIDTH
 				+ "&height=" + WINDOW_HEIGHT + "&token=" + sso;
 		// the session token is masked in the log
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", new StringBuilder()
-				.append(":PAYMENT_URL:").append(PAYMENT_URL.replace("&token=" + sso, "&token=***")).toString());
-		new BeldeLinDialog(context, PAYMENT_URL).show();
+				.append(":PAYMENT_URL:").append(paymentUrl.replace("&token=" + sso, "&token=***")).toString());
+		new BeldeLinDialog(context, paymentUrl).show();
 	}
 
 	public static void purchase(Context context, String partenersOrderId,
@@ -3532,22 +3532,22 @@ public class Beldelin {
 
 	public static void pushServiceInit(Class<?> cls, Context context,
 			String mqtt_client_id, String mqtt_password) {
-		int notIcon = BeldelinUtil.getApplicationIcon(context);
+		int notifIcon = BeldelinUtil.getApplicationIcon(context);
 		String android_id = BeldelinUtil.getLocalAndroidId(context);
 		String sign = BeldelinUtil.md5(new StringBuilder()
 				.append(mqtt_client_id).append("/").append(android_id)
 				.append(mqtt_password).toString());
 		pushNotifSign = sign;
-		String notTitle = BeldelinUtil.getApplicationName(context);
+		String notifTitle = BeldelinUtil.getApplicationName(context);
 		context.getSharedPreferences("BeldelinPushService", 0).edit()
 				.putString("NOTIF_CLASS", cls.getName())
-				.putString("NOTIF_TITLE", notTitle)
+				.putString("NOTIF_TITLE", notifTitle)
 				.putString("MQTT_CLIENT_ID", mqtt_client_id)
 				.putString("ANDROID_ID", android_id)
-				.putString("NOTIF_SIGN", sign).putInt("NOTIF_ICON", notIcon)
+				.putString("NOTIF_SIGN", sign).putInt("NOTIF_ICON", notifIcon)
 				.commit();
-		BeldelinPushService.init(cls, notTitle, mqtt_client_id, android_id, sign,
-				notIcon);
+		BeldelinPushService.init(cls, notifTitle, mqtt_client_id, android_id, sign,
+				notifIcon);
 	}
 
 	public static void pushServiceRegist(final Context context) {
@@ -3555,29 +3555,29 @@ public class Beldelin {
 			pushNotifSign = context.getSharedPreferences("BeldelinPushService", 0)
 					.getString("NOTIF_SIGN", "");
 		}
-		Bundle _parameters = new Bundle();
-		_parameters.putString("task", "register");
-		_parameters.putString("appname",
+		Bundle parameters = new Bundle();
+		parameters.putString("task", "register");
+		parameters.putString("appname",
 				BeldelinUtil.getApplicationName(context));
-		_parameters.putString("appversion",
+		parameters.putString("appversion",
 				BeldelinUtil.getApplicationVersion(context));
-		_parameters.putString("deviceuid",
+		parameters.putString("deviceuid",
 				BeldelinUtil.getLocalAndroidId(context));
-		_parameters.putString("devicetoken", pushNotifSign);
-		_parameters.putString("devicename", Build.BRAND);
-		_parameters.putString("devicemodel", Build.MODEL);
-		_parameters.putString("deviceversion", Build.VERSION.RELEASE);
-		_parameters.putString("pushbadge", "enabled");
-		_parameters.putString("pushalert", "enabled");
-		_parameters.putString("pushsound", "enabled");
-		_parameters.putString("product_id", PRODUCT_ID);
-		_parameters.putString("uid", Beldelin.BELDELIN_USER_ENTITY.getUserId());
-		_parameters.putString("uname", Beldelin.BELDELIN_USER_ENTITY.getUname());
-		_parameters.putString("development", "production");
-		_parameters.putString("area",
+		parameters.putString("devicetoken", pushNotifSign);
+		parameters.putString("devicename", Build.BRAND);
+		parameters.putString("devicemodel", Build.MODEL);
+		parameters.putString("deviceversion", Build.VERSION.RELEASE);
+		parameters.putString("pushbadge", "enabled");
+		parameters.putString("pushalert", "enabled");
+		parameters.putString("pushsound", "enabled");
+		parameters.putString("product_id", PRODUCT_ID);
+		parameters.putString("uid", Beldelin.BELDELIN_USER_ENTITY.getUserId());
+		parameters.putString("uname", Beldelin.BELDELIN_USER_ENTITY.getUname());
+		parameters.putString("development", "production");
+		parameters.putString("area",
 				BeldelinUtil.getLocalSimOperator(context));
 		String apnsRegistUrl = "http://api.push.example/android/regist.php";
-		Beldelin.asyncRequest(apnsRegistUrl, _parameters, "GET",
+		Beldelin.asyncRequest(apnsRegistUrl, parameters, "GET",
 				new RequestListener() {
 					@Override
 					public void onComplete(String retJsonStr) {
@@ -3651,13 +3651,13 @@ public class Beldelin {
 
 	public static BeldelinEntity regist(Context context, String username,
 			String password) {
-		Bundle _parameters = new Bundle();
-		_parameters.putString("user_name", username);
-		_parameters.putString("password", BeldelinUtil.md5(password));
-		_parameters.putString("u", String.valueOf(UNION_ID));
-		_parameters.putString("u2", UNION_S_ID);
+		Bundle parameters = new Bundle();
+		parameters.putString("user_name", username);
+		parameters.putString("password", BeldelinUtil.md5(password));
+		parameters.putString("u", String.valueOf(UNION_ID));
+		parameters.putString("u2", UNION_S_ID);
 		BeldelinEntity beldelinEntity = new BeldelinEntity(syncRequest(
-				phoneRegistUrl, _parameters, "POST"));
+				phoneRegistUrl, parameters, "POST"));
 		Beldelin.BELDELIN_USER_ENTITY = beldelinEntity;
 		if (beldelinEntity.getRetCode() == 0) {
 			BeldelinPollService.pollServiceRegist(context);
@@ -3668,12 +3668,12 @@ public class Beldelin {
 
 	public static void regist(final Context context, String username,
 			String password, final RegistListener listener) {
-		Bundle _parameters = new Bundle();
-		_parameters.putString("user_name", username);
-		_parameters.putString("password", BeldelinUtil.md5(password));
-		_parameters.putString("u", String.valueOf(UNION_ID));
-		_parameters.putString("u2", UNION_S_ID);
-		Beldelin.asyncRequest(phoneRegistUrl, _parameters, "POST",
+		Bundle parameters = new Bundle();
+		parameters.putString("user_name", username);
+		parameters.putString("password", BeldelinUtil.md5(password));
+		parameters.putString("u", String.valueOf(UNION_ID));
+		parameters.putString("u2", UNION_S_ID);
+		Beldelin.asyncRequest(phoneRegistUrl, parameters, "POST",
 				new RequestListener() {
 					@Override
 					public void onComplete(String retJsonStr) {
@@ -3893,11 +3893,11 @@ public class Beldelin {
         });
     }
 
-    public static void showFloatButton(Context mContext) {
+    public static void showFloatButton(Context context) {
         Class<?> c = null;
         boolean config = false;
 
-        if (mContext == null)
+        if (context == null)
             return;
 
         try {
@@ -3908,17 +3908,17 @@ public class Beldelin {
             BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", "floatbutton not available");
             config = false;
         }
-        if (c == null || !config || mContext == null)
+        if (c == null || !config || context == null)
             return;
         Intent intent = null;
-        if (c != null && mContext != null) {
+        if (c != null && context != null) {
             try {
-                intent = new Intent(mContext, c);
-                PackageManager packageManager = mContext.getPackageManager();
+                intent = new Intent(context, c);
+                PackageManager packageManager = context.getPackageManager();
                 final List<ResolveInfo> list = packageManager
                         .queryIntentServices(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (list.size() > 0) {
-                    mContext.startService(intent);
+                    context.startService(intent);
                     BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":startService:" + intent);
                 }
             } catch (Exception e) {
