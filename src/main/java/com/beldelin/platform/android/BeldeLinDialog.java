@@ -30,7 +30,7 @@ public class BeldeLinDialog extends Dialog {
 		builder.setPositiveButton(Beldelin.NOTICE_LANAGE_2,
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						dismiss();
 						Beldelin.purchaseClose("Purchase Cancel");
 					}

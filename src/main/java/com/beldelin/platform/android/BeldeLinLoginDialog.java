@@ -70,22 +70,22 @@ public class BeldeLinLoginDialog extends Dialog {
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setAcceptCookie(true);
 
-		String CookieStr = cookieManager.getCookie(url);
+		String cookieStr = cookieManager.getCookie(url);
 
 		// Fall back to the cookies saved after the last finished page load
-		if (CookieStr == null || "".equals(CookieStr)) {
+		if (cookieStr == null || "".equals(cookieStr)) {
 			SharedPreferences preferences = context.getSharedPreferences(TAG,
 					Context.MODE_PRIVATE);
-			CookieStr = preferences.getString("cookies", "");
+			cookieStr = preferences.getString("cookies", "");
 
 		}
 
-		BeldelinUtil.logd(TAG, "CookieStr1:" + CookieStr);
-		if (CookieStr != null && !CookieStr.equals("")) {
-			String[] s = CookieStr.split(";");
-			for (String ss : s) {
-				ss += "; path=/; domain=" + Beldelin.PLATFORM_DOMAIN;
-				cookieManager.setCookie(Beldelin.PLATFORM_DOMAIN, ss);
+		BeldelinUtil.logd(TAG, "CookieStr1:" + cookieStr);
+		if (cookieStr != null && !cookieStr.equals("")) {
+			String[] cookies = cookieStr.split(";");
+			for (String cookie : cookies) {
+				cookie += "; path=/; domain=" + Beldelin.PLATFORM_DOMAIN;
+				cookieManager.setCookie(Beldelin.PLATFORM_DOMAIN, cookie);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -109,7 +109,7 @@ public class BeldeLinLoginDialog extends Dialog {
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						dismiss();
 						if (listener != null) {
 							listener.onComplete(-12, "Login Cancel");
@@ -128,8 +128,7 @@ public class BeldeLinLoginDialog extends Dialog {
 					}
 				});
 
-		AlertDialog noticeDialog = builder.create();
-		noticeDialog.show();
+		builder.create().show();
 	}
 
 	@Override
@@ -145,7 +144,7 @@ public class BeldeLinLoginDialog extends Dialog {
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface p1) {
+			public void onCancel(DialogInterface dialog) {
 				if (mWebView == null) {
 					dismiss();
 					if (listener != null) {
@@ -291,21 +290,21 @@ public class BeldeLinLoginDialog extends Dialog {
 				String cookieStr = CookieManager.getInstance()
 						.getCookie(mUrl);
 
-				String kl_utmp = "";
+				String klUtmp = "";
 				if (cookieStr != null && !cookieStr.equals("")) {
-					String[] s = cookieStr.split(";");
-					for (String s1 : s) {
-						if (s1.contains("KL_UTMP=")) {
-							kl_utmp = s1.substring(s1.indexOf("=") + 1);
+					String[] cookies = cookieStr.split(";");
+					for (String cookie : cookies) {
+						if (cookie.contains("KL_UTMP=")) {
+							klUtmp = cookie.substring(cookie.indexOf("=") + 1);
 							break;
 						}
 					}
 				}
 
-				if (!"".equals(kl_utmp)) {
+				if (!"".equals(klUtmp)) {
 					BeldelinUtil.saveData(context,
 							"kl_utmp_" + Beldelin.SERVICE_LOCATION,
-							kl_utmp);
+							klUtmp);
 				}
 				BeldelinPollService.pollServiceRegist(getContext());
 				
@@ -338,17 +337,17 @@ public class BeldeLinLoginDialog extends Dialog {
 			CookieSyncManager.createInstance(getContext());
 			CookieSyncManager.getInstance().sync();
 
-			String CookieStr2 = CookieManager.getInstance().getCookie(mUrl);
+			String cookieStr = CookieManager.getInstance().getCookie(mUrl);
 
 			SharedPreferences preferences = getContext()
 					.getSharedPreferences(TAG,
 							Context.MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putString("cookies", CookieStr2);
+			editor.putString("cookies", cookieStr);
 			editor.commit();
 
-			BeldelinUtil.logd(TAG, "CookieStr2:" + CookieStr2);
+			BeldelinUtil.logd(TAG, "CookieStr2:" + cookieStr);
 
 			progressDialog.dismiss();
 			rootLayout.setBackgroundColor(Color.TRANSPARENT);

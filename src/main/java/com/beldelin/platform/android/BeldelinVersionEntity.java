@@ -17,12 +17,12 @@ public class BeldelinVersionEntity {
 		// at its default, not a partial update.
 		try {
 			JSONObject object = BeldelinUtil.parseJson(result);
-			String plastVersion = object.getString("last_version");
-			boolean pforceUpdate = object.getBoolean("force_update");
-			String pupdateUrl = object.getString("update_url");
-			setLastVersion(plastVersion);
-			setForceUpdate(pforceUpdate);
-			setUpdateUrl(pupdateUrl);
+			String lastVersion = object.getString("last_version");
+			boolean forceUpdate = object.getBoolean("force_update");
+			String updateUrl = object.getString("update_url");
+			setLastVersion(lastVersion);
+			setForceUpdate(forceUpdate);
+			setUpdateUrl(updateUrl);
 		} catch (Exception e) {
 			BeldelinUtil.logd("com.beldelin.platform.android.BeldelinVersionEntity", ":Parse Json error:" + e.getMessage());
 		}
