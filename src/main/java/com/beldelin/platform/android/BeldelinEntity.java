@@ -37,7 +37,7 @@ public class BeldelinEntity
         this.uname = data.getString("uname");
         this.klSso = data.getString("KL_SSO");
         this.klPerson = data.getString("KL_PERSON");
-        this.isNewUser = Boolean.valueOf(data.optString("isnew", "false")).booleanValue();
+        this.isNewUser = Boolean.parseBoolean(data.optString("isnew", "false"));
         this.thirdPartyData = data.optString("data", "");
         
         setUserId(this.userid);
