@@ -145,7 +145,7 @@ public class Beldelin {
 	public static DialogListener BELDELIN_FACEBOOK_REQUEST_DIALOG_LISTENER = null;
 	public static RequestListener FACEBOOK_GET_APP_FRIENDS_LISTENER = null;
 	public static RequestListener FACEBOOK_GET_FRIENDS_LISTENER = null;
-	public static RequestListener fACEBOOK_GET_FRIENDS_BY_NAMEPIRFIX_LISTENE = null;
+	public static RequestListener FACEBOOK_GET_FRIENDS_BY_NAME_PREFIX_LISTENER = null;
 
 	public static BeldelinDBManager beldelinDBmgr = null;
 
@@ -285,7 +285,7 @@ public class Beldelin {
 	/**
 	 * 按服务区域设置各接口地址和提示文本
 	 */
-	private static void init2(String location,String P_I,String U_I,String U_S_I,String G_C,boolean debug) {
+	private static void initLocation(String location,String productId,String unionId,String unionSid,String gameCode,boolean debug) {
 		
 		Log.i("com.beldelin.platform.android.Beldelin", "V5.0.4");
 		DEBUG_MODE = debug;
@@ -316,8 +316,8 @@ public class Beldelin {
 			payBaseUrl = "http://203.0.113.10/";
 			facebookLoginUrl = "http://nw-mobile.api.testsite.example/?act=user.facebooklogin&lang="+location;
 			thirdPartyLoginUrl = "http://nw-mobile.api.testsite.example/?act=user.thirdpartylogin&lang="+location;
-			loginUrl2 = "http://nw-mobile.www.testsite.example/?act=mobile.login&lang=tw&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.portal-one.example/?act=webpage.main&lang=tw&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://nw-mobile.www.testsite.example/?act=mobile.login&lang=tw&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.portal-one.example/?act=webpage.main&lang=tw&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://nw-mobile.www.testsite.example/?act=mobile.go";
 			AC_ID = "1001";
 			PLATFORM_DOMAIN = "global-platform.example";
@@ -350,8 +350,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.tw-platform.example/?act=user.facebooklogin&lang=" + location;
 			thirdPartyLoginUrl = "http://login.tw-platform.example/?act=user.thirdpartylogin&lang=" + location;
-			loginUrl2 = "http://www.tw-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.tw-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.tw-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.tw-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.tw-platform.example/?act=mobile.go";
 			INSTALL_ACT_URL = "http://api.kgc.tw-platform.example/?act=Convert.install";
 			LP_API_URL = "http://m.tw.lp.global-platform.example/";
@@ -386,8 +386,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.my-platform.example/?act=user.facebooklogin&lang=zh";
 			thirdPartyLoginUrl = "http://login.my-platform.example/?act=user.thirdpartylogin&lang=zh";
-			loginUrl2 = "http://www.my-platform.example/?act=mobile.login&lang=my&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.my-platform.example/?act=webpage.main&lang=my&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.my-platform.example/?act=mobile.login&lang=my&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.my-platform.example/?act=webpage.main&lang=my&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.my-platform.example/?act=mobile.go";
 			AC_ID = "1004";
 			PLATFORM_DOMAIN = "my-platform.example";
@@ -420,8 +420,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.jp-platform.example/?act=user.facebooklogin&lang=" + location;
 			thirdPartyLoginUrl = "http://login.jp-platform.example/?act=user.thirdpartylogin&lang=" + location;
-			loginUrl2 = "http://www.jp-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.jp-platform.example/?act=webpage.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.jp-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.jp-platform.example/?act=webpage.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.jp-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.jp.lp.global-platform.example/";
 			AC_ID = "1003";
@@ -444,8 +444,8 @@ public class Beldelin {
 			payBaseUrl = "http://user.m.jp-platform.example/pay/";
 			facebookLoginUrl = "http://sdk.api.m.jp-platform.example/?act=user.facebooklogin&lang=jp";
 			thirdPartyLoginUrl = "http://sdk.api.m.jp-platform.example/?act=user.thirdpartylogin&lang=jp";
-			loginUrl2 = "http://sdk.api.m.jp-platform.example/?act=mobile.login&lang=jp&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.m.jp-platform.example/?act=webpassport.main&lang=jp&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.m.jp-platform.example/?act=mobile.login&lang=jp&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.m.jp-platform.example/?act=webpassport.main&lang=jp&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.m.jp-platform.example/?act=mobile.go";
 			inheritUrl = "http://sdk.api.m.jp-platform.example/?act=user.setinherit&lang=jp";
 			inheritLoginUrl = "http://sdk.api.m.jp-platform.example/?act=user.inherit&lang=jp";
@@ -479,8 +479,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.global-platform.example/?act=user.facebooklogin&lang=" + location;
 			thirdPartyLoginUrl = "http://login.global-platform.example/?act=user.thirdpartylogin&lang=" + location;
-			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpage.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpage.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.global-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.en.lp.global-platform.example/";
 			AC_ID = "1001";
@@ -523,8 +523,8 @@ public class Beldelin {
 			payBaseUrl = "http://pay.cn-platform.example/";
 			facebookLoginUrl = "http://sdk.api.cn-platform.example/?act=user.facebooklogin&lang="+location;
 			thirdPartyLoginUrl = "http://sdk.api.cn-platform.example/?act=user.thirdpartylogin&lang="+location;
-			loginUrl2 = "http://sdk.api.cn-platform.example/?act=mobile.login&lang=cn&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.cn-platform.example/?act=webpassport.main&lang=cn&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.cn-platform.example/?act=mobile.login&lang=cn&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.cn-platform.example/?act=webpassport.main&lang=cn&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.cn-platform.example/?act=mobile.go";
 			macCheckUrl = "http://item3.cn-platform.example/mpca/mac2u1u2.php";
 			LP_API_URL = "http://m.lp.cn-platform.example/";
@@ -568,8 +568,8 @@ public class Beldelin {
 			payBaseUrl = "http://pay.game-one.example/";
 			facebookLoginUrl = "http://sdk.api.game-one.example/?act=user.facebooklogin&lang=cn";
 			thirdPartyLoginUrl = "http://sdk.api.game-one.example/?act=user.thirdpartylogin&lang=cn";
-			loginUrl2 = "http://sdk.api.game-one.example/?act=mobile.login&lang=cn&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.game-one.example/?act=webpassport.main&lang=cn&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.game-one.example/?act=mobile.login&lang=cn&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.game-one.example/?act=webpassport.main&lang=cn&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.game-one.example/?act=mobile.go";
 			macCheckUrl = "http://item3.cn-platform.example/mpca/mac2u1u2.php";
 			LP_API_URL = "http://m.lp.game-one.example/";
@@ -614,8 +614,8 @@ public class Beldelin {
 			payBaseUrl = "http://pay.coc.cn-platform.example/";
 			facebookLoginUrl = "http://sdk.api.coc.cn-platform.example/?act=user.facebooklogin&lang=cn";
 			thirdPartyLoginUrl = "http://sdk.api.coc.cn-platform.example/?act=user.thirdpartylogin&lang=cn";
-			loginUrl2 = "http://sdk.api.coc.cn-platform.example/?act=mobile.login&lang=cn&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.coc.cn-platform.example/?act=webpassport.main&lang=cn&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.coc.cn-platform.example/?act=mobile.login&lang=cn&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.coc.cn-platform.example/?act=webpassport.main&lang=cn&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.coc.cn-platform.example/?act=mobile.go";
 			macCheckUrl = "http://item3.cn-platform.example/mpca/mac2u1u2.php";
 			LP_API_URL = "http://m.lp.coc.cn-platform.example/";
@@ -661,8 +661,8 @@ public class Beldelin {
 			payBaseUrl = "http://pay.cn-platform.example/";
 			facebookLoginUrl = "http://sdk.api.cn-platform.example/?act=user.facebooklogin&lang=cn";
 			thirdPartyLoginUrl = "http://sdk.api.cn-platform.example/?act=user.thirdpartylogin&lang=cn";
-			loginUrl2 = "http://sdk.api.cn-platform.example/?act=mobile.login&lang=cn&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.cn-platform.example/?act=webpassport.main&lang=cn&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.cn-platform.example/?act=mobile.login&lang=cn&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.cn-platform.example/?act=webpassport.main&lang=cn&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.cn-platform.example/?act=mobile.go";
 			macCheckUrl = "http://item3.cn-platform.example/mpca/mac2u1u2.php";
 			LP_API_URL = "http://m.lp.cn-platform.example/";
@@ -699,8 +699,8 @@ public class Beldelin {
 			payBaseUrl = "http://www.th-platform.example/pay/";
 			facebookLoginUrl = "http://sdk.api.th-platform.example/?act=user.facebooklogin&lang="+location;
 			thirdPartyLoginUrl = "http://sdk.api.th-platform.example/?act=user.thirdpartylogin&lang="+location;
-			loginUrl2 = "http://sdk.api.th-platform.example/?act=mobile.login&lang=th&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.th-platform.example/?act=webpage.main&lang=th&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.th-platform.example/?act=mobile.login&lang=th&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.th-platform.example/?act=webpage.main&lang=th&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.th-platform.example/?act=mobile.go";
 			AC_ID = "0";
 			PLATFORM_DOMAIN = "th-platform.example";
@@ -732,8 +732,8 @@ public class Beldelin {
 			payBaseUrl = "http://www.th-platform.example/pay/";
 			facebookLoginUrl = "http://sdk.api.th-platform.example/?act=user.facebooklogin&lang="+location;
 			thirdPartyLoginUrl = "http://sdk.api.th-platform.example/?act=user.thirdpartylogin&lang=th";
-			loginUrl2 = "http://sdk.api.th-platform.example/?act=mobile.login&lang=th2&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.th-platform.example/?act=webpage.main&lang=th2&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.th-platform.example/?act=mobile.login&lang=th2&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.th-platform.example/?act=webpage.main&lang=th2&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.th-platform.example/?act=mobile.go";
 			AC_ID = "0";
 			PLATFORM_DOMAIN = "th-platform.example";
@@ -766,8 +766,8 @@ public class Beldelin {
 			payBaseUrl = "http://www.id-platform.example/pay/";
 			facebookLoginUrl = "http://sdk.api.id-platform.example/?act=user.facebooklogin&lang="+location;
 			thirdPartyLoginUrl = "http://sdk.api.id-platform.example/?act=user.thirdpartylogin&lang=id";
-			loginUrl2 = "http://sdk.api.id-platform.example/?act=mobile.login&lang=id&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.id-platform.example/?act=webpage.main&lang=id&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.id-platform.example/?act=mobile.login&lang=id&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.id-platform.example/?act=webpage.main&lang=id&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.id-platform.example/?act=mobile.go";
 			AC_ID = "0";
 			PLATFORM_DOMAIN = "id-platform.example";
@@ -793,15 +793,15 @@ public class Beldelin {
 			alipayNotifyUrl = "";
 			QIHOO_360_PAYMENT_INTERFACE = "";
 			APPOTA_PAYMENT_INTERFACE = "http://www.vn-platform.example/pay/proxy/appota/payinterface1.php";
-			APPOTA_CONFIG_INTERFACE = "http://www.vn-platform.example/pay/proxy/appota/payconfig.php?pid="+P_I;
+			APPOTA_CONFIG_INTERFACE = "http://www.vn-platform.example/pay/proxy/appota/payconfig.php?pid="+productId;
 			AMAZON_PAYMENT_INTERFACE = "";
 			LENOVO_PAYMENT_INTERFACE = "";
 			BAIDU_PAYMENT_INTERFACE = "";
 			payBaseUrl = "http://www.vn-platform.example/pay/";
 			facebookLoginUrl = "http://sdk.api.vn-platform.example/?act=user.facebooklogin&lang=vn";
 			thirdPartyLoginUrl = "http://sdk.api.vn-platform.example/?act=user.thirdpartylogin&lang=vn";
-			loginUrl2 = "http://sdk.api.vn-platform.example/?act=mobile.login&lang=vn&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.vn-platform.example/?act=webpassport.main&lang=vn&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.vn-platform.example/?act=mobile.login&lang=vn&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.vn-platform.example/?act=webpassport.main&lang=vn&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.vn-platform.example/?act=mobile.go";
 			AC_ID = "0";
 			PLATFORM_DOMAIN = "vn-platform.example";
@@ -828,15 +828,15 @@ public class Beldelin {
 			alipayNotifyUrl = "";
 			QIHOO_360_PAYMENT_INTERFACE = "";
 			APPOTA_PAYMENT_INTERFACE = "http://www.game-two.example/pay/proxy/appota/payinterface1.php";
-			APPOTA_CONFIG_INTERFACE = "http://www.game-two.example/pay/proxy/appota/payconfig.php?pid="+P_I;
+			APPOTA_CONFIG_INTERFACE = "http://www.game-two.example/pay/proxy/appota/payconfig.php?pid="+productId;
 			AMAZON_PAYMENT_INTERFACE = "";
 			LENOVO_PAYMENT_INTERFACE = "";
 			BAIDU_PAYMENT_INTERFACE = "";
 			payBaseUrl = "http://www.game-two.example/pay/";
 			facebookLoginUrl = "http://sdk.api.game-two.example/?act=user.facebooklogin&lang=vn";
 			thirdPartyLoginUrl = "http://sdk.api.game-two.example/?act=user.thirdpartylogin&lang=vn";
-			loginUrl2 = "http://sdk.api.game-two.example/?act=mobile.login&lang=vn&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.game-two.example/?act=webpassport.main&lang=vn&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.game-two.example/?act=mobile.login&lang=vn&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.game-two.example/?act=webpassport.main&lang=vn&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.game-two.example/?act=mobile.go";
 			AC_ID = "0";
 			PLATFORM_DOMAIN = "game-two.example";
@@ -869,8 +869,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.global-platform.example/?act=user.facebooklogin&lang=" + location;
 			thirdPartyLoginUrl = "http://login.global-platform.example/?act=user.thirdpartylogin&lang=" + location;
-			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpage.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpage.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.global-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.en.lp.global-platform.example/";
 			AC_ID = "1001";
@@ -898,8 +898,8 @@ public class Beldelin {
 			payBaseUrl = "http://www.kr-platform.example/pay/";
 			facebookLoginUrl = "http://sdk.api.kr-platform.example/?act=user.facebooklogin&lang="+location;
 			thirdPartyLoginUrl = "http://sdk.api.kr-platform.example/?act=user.thirdpartylogin&lang="+location;
-			loginUrl2 = "http://sdk.api.kr-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.kr-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://sdk.api.kr-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.kr-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://sdk.api.kr-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.lp.kr-platform.example/";
 			AC_ID = "1033";
@@ -933,8 +933,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.global-platform.example/?act=user.facebooklogin&lang=" + location;
 			thirdPartyLoginUrl = "http://login.global-platform.example/?act=user.thirdpartylogin&lang=" + location;
-			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.global-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.en.lp.global-platform.example/";
 			AC_ID = "1001";
@@ -967,8 +967,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.eu.global-platform.example/?act=user.facebooklogin&lang=" + location;
 			thirdPartyLoginUrl = "http://login.eu.global-platform.example/?act=user.thirdpartylogin&lang=" + location;
-			loginUrl2 = "http://eu.global-platform.example/?act=mobile.login&lang="+location+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.eu.global-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://eu.global-platform.example/?act=mobile.login&lang="+location+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.eu.global-platform.example/?act=webpassport.main&lang="+location+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://eu.global-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.en.lp.global-platform.example/";
 			AC_ID = "1001";
@@ -1005,8 +1005,8 @@ public class Beldelin {
 			payBaseUrl = "http://payment.global-platform.example/";
 			facebookLoginUrl = "http://login.global-platform.example/?act=user.facebooklogin&lang=" + lang;
 			thirdPartyLoginUrl = "http://login.global-platform.example/?act=user.thirdpartylogin&lang=" + lang;
-			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+lang+"&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
-			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpage.main&lang="+lang+"&deviceType=android&u="+U_I+"&u2="+U_S_I+"&pid="+P_I;
+			loginUrl2 = "http://www.global-platform.example/?act=mobile.login&lang="+lang+"&u="+unionId+"&u2="+unionSid+"&pid="+productId;
+			WEB_LOGIN_URL2 = "http://sdk.api.global-platform.example/?act=webpage.main&lang="+lang+"&deviceType=android&u="+unionId+"&u2="+unionSid+"&pid="+productId;
 			WEB_GO_SKIP_URL = "http://www.global-platform.example/?act=mobile.go";
 			LP_API_URL = "http://m.en.lp.global-platform.example/";
 			AC_ID = "1001";
@@ -1017,10 +1017,10 @@ public class Beldelin {
 			NOTICE_LANAGE_4 = "Close the page?";
 			NOTICE_LANAGE_5 = "This device is not compatible with this function, please try to register or login.";
 		}
-		PRODUCT_ID = P_I;
-		UNION_ID = U_I;
-		UNION_S_ID = U_S_I;
-		GAME_CODE = G_C;
+		PRODUCT_ID = productId;
+		UNION_ID = unionId;
+		UNION_S_ID = unionSid;
+		GAME_CODE = gameCode;
 		SERVICE_LOCATION = location;
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":INIT_PRODUCT_ID:" + PRODUCT_ID);
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":INIT_UNION_ID:" + UNION_ID);
@@ -1035,12 +1035,12 @@ public class Beldelin {
 		// 判断GoogleSdk的Activity是否已注册
 		private static boolean hasGoogleSdk(Context context){
 			Class<?> cls;
-			Intent localIntent;
+			Intent intent;
 			try {
 			    cls = Class.forName("com.beldelin.platform.android.google.GoogleSdk");
-			    localIntent = new Intent(context,cls);
+			    intent = new Intent(context,cls);
 		        PackageManager packageManager = context.getPackageManager();
-		        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(localIntent, 0x00010000);
+		        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 				if(resolveInfos.size()>0){
 					return true;
 				}
@@ -1110,14 +1110,14 @@ public class Beldelin {
 						final String orderId = obj.getString("order_id");
 						((Activity) context).runOnUiThread(new Runnable() {
 							public void run() {
-								final String CLASS_NAME_GP = "com.beldelin.platform.android.amazon.AmazonSdk";
+								final String CLASS_NAME_AMAZON = "com.beldelin.platform.android.amazon.AmazonSdk";
 								try {
-									Class<?> localClass = Class
-											.forName(CLASS_NAME_GP);
-									Method method = localClass.getDeclaredMethod(
+									Class<?> cls = Class
+											.forName(CLASS_NAME_AMAZON);
+									Method method = cls.getDeclaredMethod(
 											"purchase", Context.class,
 											String.class, String.class);
-									method.invoke(localClass, context, orderId,
+									method.invoke(cls, context, orderId,
 											goodsId);
 								} catch (Exception e) {
 									Log.e("com.beldelin.platform.android.Beldelin",
@@ -1558,8 +1558,7 @@ public class Beldelin {
 		parameters.putString("appid", appId);
 		parameters.putString("act", "User.getLastVersion");
 		String resp = Beldelin.syncRequest(MOBILE_CENTER_URL, parameters, "GET");
-		BeldelinVersionEntity beldelinVersionEntity = new BeldelinVersionEntity(resp);
-		return beldelinVersionEntity;
+		return new BeldelinVersionEntity(resp);
 	}
 
 	/***
@@ -1628,20 +1627,20 @@ public class Beldelin {
 		if(!WEB_LOGIN_URL2.contains("width")){
 			WEB_LOGIN_URL2 += "&width="+WINDOW_WIDTH+"&height="+WINDOW_HEIGHT;
 		}
-		String metaData = BeldelinUtil.getMetadata(context,"com.facebook.sdk.ApplicationId");
-		boolean fbApp = (metaData==null)?false:true;
+		String facebookAppId = BeldelinUtil.getMetadata(context,"com.facebook.sdk.ApplicationId");
+		boolean fbApp = facebookAppId!=null;
 		String fbappParam = fbApp?"&fbapp=true":"";
 		
-		String KL_UTMP = (BeldelinUtil.readData("kl_utmp_"+SERVICE_LOCATION));
-		if(KL_UTMP==null||"".equals(KL_UTMP)){
-			KL_UTMP = "";
+		String klUtmp = (BeldelinUtil.readData("kl_utmp_"+SERVICE_LOCATION));
+		if(klUtmp==null||"".equals(klUtmp)){
+			klUtmp = "";
 		}else{
-			KL_UTMP = "&kl_utmp="+KL_UTMP;
+			klUtmp = "&kl_utmp="+klUtmp;
 		}
 		boolean hasGoogleSdk = hasGoogleSdk(context);
 		String glApp = (hasGoogleSdk)?"&googleplus=true":"";
-		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin",":doLogin:"+WEB_LOGIN_URL2+fbappParam+glApp+KL_UTMP);
-		new BeldeLinLoginDialog(context, WEB_LOGIN_URL2+fbappParam+glApp+KL_UTMP).show();
+		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin",":doLogin:"+WEB_LOGIN_URL2+fbappParam+glApp+klUtmp);
+		new BeldeLinLoginDialog(context, WEB_LOGIN_URL2+fbappParam+glApp+klUtmp).show();
 	}
 
 	/**
@@ -2171,8 +2170,7 @@ public class Beldelin {
         // The listener is kept in a static field so the login dialog can report its result through
         // it.
         Beldelin.BELDELIN_WEB_LOGIN_DIALOG_LISTENER = listener;
-        BeldeLinLoginDialog kDialog = new BeldeLinLoginDialog(context, loginUrl2);
-        kDialog.show();
+        new BeldeLinLoginDialog(context, loginUrl2).show();
     }
 
     /**
@@ -2199,7 +2197,7 @@ public class Beldelin {
             Intent intent = new Intent();
             intent.setClass(context, cls);
             if (context.getPackageManager()
-                    .queryIntentActivities(intent, 64 * 1024).size() > 0) {
+                    .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                 // The "act" extra tells FBActivity which operation to run.
                 intent.putExtra("act", "login");
                 context.startActivity(intent);
@@ -2261,7 +2259,7 @@ public class Beldelin {
             Intent intent = new Intent();
             intent.setClass(context, cls);
             if (context.getPackageManager()
-                    .queryIntentActivities(intent, 64 * 1024).size() > 0) {
+                    .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                 intent.putExtra("act", "feed");
                 intent.putExtras(params);
                 context.startActivity(intent);
@@ -2311,7 +2309,7 @@ public class Beldelin {
             Intent intent = new Intent();
             intent.setClass(context, cls);
             if (context.getPackageManager()
-                    .queryIntentActivities(intent, 64 * 1024).size() > 0) {
+                    .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                 intent.putExtra("act", "getAppFriends");
                 intent.putExtras(params);
                 context.startActivity(intent);
@@ -2343,7 +2341,7 @@ public class Beldelin {
             Intent intent = new Intent();
             intent.setClass(context, cls);
             if (context.getPackageManager()
-                    .queryIntentActivities(intent, 64 * 1024).size() > 0) {
+                    .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                 intent.putExtra("act", "getFriends");
                 intent.putExtras(params);
                 context.startActivity(intent);
@@ -2356,7 +2354,7 @@ public class Beldelin {
      */
     public static void facebookGetFriendsByNamePrefix(
             final Context context,
-            RequestListener fACEBOOK_GET_FRIENDS_BY_NAMEPIRFIX_LISTENE,
+            RequestListener listener,
             String namePrefix, int limit, int offset) {
         Class<?> cls = null;
         try {
@@ -2374,13 +2372,11 @@ public class Beldelin {
             params.putString("namePrefix", namePrefix);
             params.putInt("limit", limit);
             params.putInt("offset", offset);
-            // The parameter has the same name as the static field, so the Beldelin. qualifier is
-            // what stores the caller's listener in the field.
-            Beldelin.fACEBOOK_GET_FRIENDS_BY_NAMEPIRFIX_LISTENE = fACEBOOK_GET_FRIENDS_BY_NAMEPIRFIX_LISTENE;
+            FACEBOOK_GET_FRIENDS_BY_NAME_PREFIX_LISTENER = listener;
             Intent intent = new Intent();
             intent.setClass(context, cls);
             if (context.getPackageManager()
-                    .queryIntentActivities(intent, 64 * 1024).size() > 0) {
+                    .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                 intent.putExtra("act", "getFriendsByNamePrefix");
                 intent.putExtras(params);
                 context.startActivity(intent);
@@ -2410,7 +2406,7 @@ public class Beldelin {
 			List<ResolveInfo> activities = packageManager
 					.queryIntentActivities(intent,
 							PackageManager.MATCH_DEFAULT_ONLY);
-			boolean resolved = activities.size() > 0 ? true : false;
+			boolean resolved = activities.size() > 0;
 			if (resolved) {
 				intent.putExtra("act", "request");
 				intent.putExtras(params);
@@ -2450,7 +2446,7 @@ public class Beldelin {
 			List<ResolveInfo> activities = packageManager
 					.queryIntentActivities(intent,
 							PackageManager.MATCH_DEFAULT_ONLY);
-			boolean resolved = activities.size() > 0 ? true : false;
+			boolean resolved = activities.size() > 0;
 			if (resolved) {
 				intent.putExtra("act", "request");
 				intent.putExtras(params);
@@ -2466,29 +2462,28 @@ public class Beldelin {
 	}
 
 	public static void facebookTokenLogin(final Context context,
-			String accessToken, LoginListener loginListener) {
+			String accessToken, final LoginListener loginListener) {
 		Bundle bundle = new Bundle();
 		bundle.putString("access_token", accessToken);
 		bundle.putString("pid", PRODUCT_ID);
 		bundle.putString("fb_app_id", BeldelinUtil.getMetadata(context,
 				"com.facebook.sdk.ApplicationId"));
-		final LoginListener overLoginListener = loginListener;
 		asyncRequest(facebookLoginUrl, bundle, "POST", new RequestListener() {
 			public final void onMalformedURLException(
 					MalformedURLException e) {
 				if (BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER != null)
 					BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER.onComplete(-4,
 							e.getMessage(), null);
-				if (overLoginListener != null)
-					overLoginListener.onComplete(-4, e.getMessage(), null);
+				if (loginListener != null)
+					loginListener.onComplete(-4, e.getMessage(), null);
 			}
 
 			public final void onIOException(IOException e) {
 				if (BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER != null)
 					BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER.onComplete(-2,
 							e.getMessage(), null);
-				if (overLoginListener != null)
-					overLoginListener.onComplete(-2, e.getMessage(), null);
+				if (loginListener != null)
+					loginListener.onComplete(-2, e.getMessage(), null);
 			}
 
 			public final void onFileNotFoundException(
@@ -2496,8 +2491,8 @@ public class Beldelin {
 				if (BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER != null)
 					BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER.onComplete(-3,
 							e.getMessage(), null);
-				if (overLoginListener != null)
-					overLoginListener.onComplete(-3, e.getMessage(), null);
+				if (loginListener != null)
+					loginListener.onComplete(-3, e.getMessage(), null);
 			}
 
 			public final void onComplete(String response) {
@@ -2508,8 +2503,8 @@ public class Beldelin {
 				if (BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER != null)
 					BELDELIN_FACEBOOK_LOGIN_DIALOG_LISTENER.onComplete(retcode,
 							retmsg, entity);
-				if (overLoginListener != null)
-					overLoginListener.onComplete(retcode, retmsg, entity);
+				if (loginListener != null)
+					loginListener.onComplete(retcode, retmsg, entity);
 				if (retcode == 0) {
 					if (BELDELIN_WEB_LOGIN_DIALOG_LISTENER == null) {
 						BeldelinPollService.pollServiceRegist(context);
@@ -2571,7 +2566,7 @@ public class Beldelin {
 				value = BeldelinUtil.getLocalAndroidId(context);
 			if ("9774d56d682e549c".equals(value))
 				value = BeldelinUtil.getDeviceUuid(context);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		if (value == null)
 			value = "";
@@ -2810,7 +2805,7 @@ public class Beldelin {
 								intent.putExtra(
 										"isLandscape",
 										context.getResources()
-												.getConfiguration().orientation == 2);
+												.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 								context.startActivity(intent);
 							}
 						});
@@ -2836,7 +2831,7 @@ public class Beldelin {
 			PackageManager packageManager = context.getPackageManager();
 			List activities = packageManager.queryIntentActivities(intent,
 					PackageManager.MATCH_DEFAULT_ONLY);
-			boolean resolved = activities.size() > 0 ? true : false;
+			boolean resolved = activities.size() > 0;
 			if (resolved) {
 				clazz.getDeclaredMethod("login", new Class[] { Context.class,
 						LoginListener.class }).invoke(clazz, new Object[] {
@@ -2858,7 +2853,7 @@ public class Beldelin {
 			PackageManager packageManager = context.getPackageManager();
 			List activities = packageManager.queryIntentActivities(intent,
 					PackageManager.MATCH_DEFAULT_ONLY);
-			boolean resolved = activities.size() > 0 ? true : false;
+			boolean resolved = activities.size() > 0;
 			if (resolved)
 				clazz.getDeclaredMethod("logout").invoke(clazz);
 		} catch (Exception e) {
@@ -2870,24 +2865,23 @@ public class Beldelin {
 	}
 
 	public static void inheritLogin(final Context context, String userName,
-			String password, LoginListener loginListener) {
+			String password, final LoginListener loginListener) {
 		Bundle parameters = new Bundle();
 		parameters.putString("deviceId", getOpenUDID(context));
 		parameters.putString("uname", userName);
 		parameters.putString("pass", BeldelinUtil.md5(password));
 		parameters.putString("pid", PRODUCT_ID);
-		final LoginListener overLoginListener = loginListener;
 		asyncRequest(inheritLoginUrl, parameters, "POST", new RequestListener() {
 			public final void onMalformedURLException(MalformedURLException e) {
-				overLoginListener.onComplete(-4, e.getMessage(), null);
+				loginListener.onComplete(-4, e.getMessage(), null);
 			}
 
 			public final void onIOException(IOException e) {
-				overLoginListener.onComplete(-2, e.getMessage(), null);
+				loginListener.onComplete(-2, e.getMessage(), null);
 			}
 
 			public final void onFileNotFoundException(FileNotFoundException e) {
-				overLoginListener.onComplete(-3, e.getMessage(), null);
+				loginListener.onComplete(-3, e.getMessage(), null);
 			}
 
 			public final void onComplete(String response) {
@@ -2895,7 +2889,7 @@ public class Beldelin {
 				BELDELIN_USER_ENTITY = entity;
 				int retcode = entity.getRetCode();
 				String retmsg = entity.getRetMsg();
-				overLoginListener.onComplete(retcode, retmsg, entity);
+				loginListener.onComplete(retcode, retmsg, entity);
 				if (retcode == 0) {
 					BeldelinPollService.pollServiceRegist(context);
 					BeldelinSdkTracker.beldelinRegistTracker(context, "login", 0);
@@ -2915,8 +2909,8 @@ public class Beldelin {
 				String response);
 	}
 
-	public static void init(Context context, String _location, String _productId, String _unionId, String _unionSid,
-			String _gameCode, boolean _debugMode) {
+	public static void init(Context context, String location, String productId, String unionId, String unionSid,
+			String gameCode, boolean debugMode) {
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
@@ -2928,30 +2922,24 @@ public class Beldelin {
 		}
 		if (!metaData.isEmpty()) {
 			if (metaData.containsKey("Beldelin.location"))
-				_location = String.valueOf(metaData.get("Beldelin.location"));
+				location = String.valueOf(metaData.get("Beldelin.location"));
 			if (metaData.containsKey("Beldelin.productId"))
-				_productId = String.valueOf(metaData.get("Beldelin.productId"));
+				productId = String.valueOf(metaData.get("Beldelin.productId"));
 			if (metaData.containsKey("Beldelin.unionId"))
-				_unionId = String.valueOf(metaData.get("Beldelin.unionId"));
+				unionId = String.valueOf(metaData.get("Beldelin.unionId"));
 			if (metaData.containsKey("Beldelin.unionSid"))
-				_unionSid = String.valueOf(metaData.get("Beldelin.unionSid"));
+				unionSid = String.valueOf(metaData.get("Beldelin.unionSid"));
 			if (metaData.containsKey("Beldelin.gameCode"))
-				_gameCode = String.valueOf(metaData.get("Beldelin.gameCode"));
+				gameCode = String.valueOf(metaData.get("Beldelin.gameCode"));
 			if (metaData.containsKey("Beldelin.debugMode"))
-				_debugMode = Boolean.parseBoolean(String.valueOf(metaData.get("Beldelin.debugMode")));
+				debugMode = Boolean.parseBoolean(String.valueOf(metaData.get("Beldelin.debugMode")));
 			if (metaData.containsKey("Beldelin.pollServiceInterval"))
 				pollServiceInterval = Integer.parseInt(String.valueOf(metaData.get("Beldelin.pollServiceInterval")));
 		}
-		final String location = _location;
-		final String productId = _productId;
-		final String unionId = _unionId;
-		final String unionSid = _unionSid;
-		final String gameCode = _gameCode;
-		final boolean debugMode = _debugMode;
 		SharedPreferences preferences = context.getSharedPreferences("com.beldelin.platform.android.Beldelin",
 				Context.MODE_PRIVATE);
 		preferences.edit().putString("productId", productId).commit();
-		Beldelin.init2(location, productId, unionId, unionSid, gameCode, debugMode);
+		Beldelin.initLocation(location, productId, unionId, unionSid, gameCode, debugMode);
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", "init:" + location + "," + productId + "," + unionId
 				+ "," + unionSid + "," + gameCode + "," + debugMode);
 		WINDOW_HEIGHT = context.getResources().getDisplayMetrics().heightPixels;
@@ -3423,9 +3411,7 @@ public class Beldelin {
 	public static void partnerWebLogin(Context context, String url,
 			LoginListener listener) {
 		BELDELIN_WEB_LOGIN_DIALOG_LISTENER = listener;
-		BeldeLinLoginDialog beldelinLoginDialogUrl = new BeldeLinLoginDialog(context,
-				url);
-		beldelinLoginDialogUrl.show();
+		new BeldeLinLoginDialog(context, url).show();
 	}
 
 	public static void paypalPurchase(final Context context,
@@ -3511,16 +3497,15 @@ public class Beldelin {
 			WINDOW_WIDTH = context.getResources().getDisplayMetrics().widthPixels;
 		}
 		
-		String PAYMENT_URL = mobileMainUrl + "&debug=" + String.valueOf(DEBUG_MODE) + "&location=" + SERVICE_LOCATION
+		String paymentUrl = mobileMainUrl + "&debug=" + String.valueOf(DEBUG_MODE) + "&location=" + SERVICE_LOCATION
 				+ "&gamecode=" + GAME_CODE + "&simOperator="
 				+ simOperator + "&typeName=" + typeName + "&pid=" + PRODUCT_ID
 				+ "&rid=" + SERVER_ID + "&partnersOrderId=" + partenersOrderId + "&width=" + WINDOW_WIDTH
 				+ "&height=" + WINDOW_HEIGHT + "&token=" + sso;
 		// the session token is masked in the log
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", new StringBuilder()
-				.append(":PAYMENT_URL:").append(PAYMENT_URL.replace("&token=" + sso, "&token=***")).toString());
-		BeldeLinDialog beldelinDialogUrl = new BeldeLinDialog(context, PAYMENT_URL);
-		beldelinDialogUrl.show();
+				.append(":PAYMENT_URL:").append(paymentUrl.replace("&token=" + sso, "&token=***")).toString());
+		new BeldeLinDialog(context, paymentUrl).show();
 	}
 
 	public static void purchase(Context context, String partenersOrderId,
@@ -3547,22 +3532,22 @@ public class Beldelin {
 
 	public static void pushServiceInit(Class<?> cls, Context context,
 			String mqtt_client_id, String mqtt_password) {
-		int notIcon = BeldelinUtil.getApplicationIcon(context);
+		int notifIcon = BeldelinUtil.getApplicationIcon(context);
 		String android_id = BeldelinUtil.getLocalAndroidId(context);
 		String sign = BeldelinUtil.md5(new StringBuilder()
 				.append(mqtt_client_id).append("/").append(android_id)
 				.append(mqtt_password).toString());
 		pushNotifSign = sign;
-		String notTitle = BeldelinUtil.getApplicationName(context);
+		String notifTitle = BeldelinUtil.getApplicationName(context);
 		context.getSharedPreferences("BeldelinPushService", 0).edit()
 				.putString("NOTIF_CLASS", cls.getName())
-				.putString("NOTIF_TITLE", notTitle)
+				.putString("NOTIF_TITLE", notifTitle)
 				.putString("MQTT_CLIENT_ID", mqtt_client_id)
 				.putString("ANDROID_ID", android_id)
-				.putString("NOTIF_SIGN", sign).putInt("NOTIF_ICON", notIcon)
+				.putString("NOTIF_SIGN", sign).putInt("NOTIF_ICON", notifIcon)
 				.commit();
-		BeldelinPushService.init(cls, notTitle, mqtt_client_id, android_id, sign,
-				notIcon);
+		BeldelinPushService.init(cls, notifTitle, mqtt_client_id, android_id, sign,
+				notifIcon);
 	}
 
 	public static void pushServiceRegist(final Context context) {
@@ -3570,29 +3555,29 @@ public class Beldelin {
 			pushNotifSign = context.getSharedPreferences("BeldelinPushService", 0)
 					.getString("NOTIF_SIGN", "");
 		}
-		Bundle _parameters = new Bundle();
-		_parameters.putString("task", "register");
-		_parameters.putString("appname",
+		Bundle parameters = new Bundle();
+		parameters.putString("task", "register");
+		parameters.putString("appname",
 				BeldelinUtil.getApplicationName(context));
-		_parameters.putString("appversion",
+		parameters.putString("appversion",
 				BeldelinUtil.getApplicationVersion(context));
-		_parameters.putString("deviceuid",
+		parameters.putString("deviceuid",
 				BeldelinUtil.getLocalAndroidId(context));
-		_parameters.putString("devicetoken", pushNotifSign);
-		_parameters.putString("devicename", Build.BRAND);
-		_parameters.putString("devicemodel", Build.MODEL);
-		_parameters.putString("deviceversion", Build.VERSION.RELEASE);
-		_parameters.putString("pushbadge", "enabled");
-		_parameters.putString("pushalert", "enabled");
-		_parameters.putString("pushsound", "enabled");
-		_parameters.putString("product_id", PRODUCT_ID);
-		_parameters.putString("uid", Beldelin.BELDELIN_USER_ENTITY.getUserId());
-		_parameters.putString("uname", Beldelin.BELDELIN_USER_ENTITY.getUname());
-		_parameters.putString("development", "production");
-		_parameters.putString("area",
+		parameters.putString("devicetoken", pushNotifSign);
+		parameters.putString("devicename", Build.BRAND);
+		parameters.putString("devicemodel", Build.MODEL);
+		parameters.putString("deviceversion", Build.VERSION.RELEASE);
+		parameters.putString("pushbadge", "enabled");
+		parameters.putString("pushalert", "enabled");
+		parameters.putString("pushsound", "enabled");
+		parameters.putString("product_id", PRODUCT_ID);
+		parameters.putString("uid", Beldelin.BELDELIN_USER_ENTITY.getUserId());
+		parameters.putString("uname", Beldelin.BELDELIN_USER_ENTITY.getUname());
+		parameters.putString("development", "production");
+		parameters.putString("area",
 				BeldelinUtil.getLocalSimOperator(context));
 		String apnsRegistUrl = "http://api.push.example/android/regist.php";
-		Beldelin.asyncRequest(apnsRegistUrl, _parameters, "GET",
+		Beldelin.asyncRequest(apnsRegistUrl, parameters, "GET",
 				new RequestListener() {
 					@Override
 					public void onComplete(String retJsonStr) {
@@ -3650,32 +3635,29 @@ public class Beldelin {
 				.append(":redirectUrl:").append(WEB_GO_SKIP_URL)
 				.append("&sso=").append("***").append("&ref=").append(url)
 				.toString());
-		BeldeLinLoginDialog beldelinLoginDialogUrl = new BeldeLinLoginDialog(context,
+		new BeldeLinLoginDialog(context,
 				new StringBuilder().append(WEB_GO_SKIP_URL).append("&sso=")
-						.append(sso).append("&ref=").append(url).toString());
-		beldelinLoginDialogUrl.show();
+						.append(sso).append("&ref=").append(url).toString()).show();
 	}
 
 	public static void redirectUrl(Context context, String url,
 			DialogListener listener) {
 		String sso = BELDELIN_USER_ENTITY.getKLSSO();
-		BeldeLinLoginDialog beldelinLoginDialogUrl = new BeldeLinLoginDialog(context,
+		new BeldeLinLoginDialog(context,
 				new StringBuilder().append(WEB_GO_SKIP_URL).append("&sso=")
 						.append(sso).append("&ref=").append(url).toString(),
-				listener);
-
-		beldelinLoginDialogUrl.show();
+				listener).show();
 	}
 
 	public static BeldelinEntity regist(Context context, String username,
 			String password) {
-		Bundle _parameters = new Bundle();
-		_parameters.putString("user_name", username);
-		_parameters.putString("password", BeldelinUtil.md5(password));
-		_parameters.putString("u", String.valueOf(UNION_ID));
-		_parameters.putString("u2", UNION_S_ID);
+		Bundle parameters = new Bundle();
+		parameters.putString("user_name", username);
+		parameters.putString("password", BeldelinUtil.md5(password));
+		parameters.putString("u", String.valueOf(UNION_ID));
+		parameters.putString("u2", UNION_S_ID);
 		BeldelinEntity beldelinEntity = new BeldelinEntity(syncRequest(
-				phoneRegistUrl, _parameters, "POST"));
+				phoneRegistUrl, parameters, "POST"));
 		Beldelin.BELDELIN_USER_ENTITY = beldelinEntity;
 		if (beldelinEntity.getRetCode() == 0) {
 			BeldelinPollService.pollServiceRegist(context);
@@ -3686,12 +3668,12 @@ public class Beldelin {
 
 	public static void regist(final Context context, String username,
 			String password, final RegistListener listener) {
-		Bundle _parameters = new Bundle();
-		_parameters.putString("user_name", username);
-		_parameters.putString("password", BeldelinUtil.md5(password));
-		_parameters.putString("u", String.valueOf(UNION_ID));
-		_parameters.putString("u2", UNION_S_ID);
-		Beldelin.asyncRequest(phoneRegistUrl, _parameters, "POST",
+		Bundle parameters = new Bundle();
+		parameters.putString("user_name", username);
+		parameters.putString("password", BeldelinUtil.md5(password));
+		parameters.putString("u", String.valueOf(UNION_ID));
+		parameters.putString("u2", UNION_S_ID);
+		Beldelin.asyncRequest(phoneRegistUrl, parameters, "POST",
 				new RequestListener() {
 					@Override
 					public void onComplete(String retJsonStr) {
@@ -3767,8 +3749,7 @@ public class Beldelin {
 										intent.putExtra(
 												"isLandscape",
 												context.getResources()
-														.getConfiguration().orientation == 2 ? true
-														: false);
+														.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 										context.startActivity(intent);
 									}
 								});
@@ -3912,11 +3893,11 @@ public class Beldelin {
         });
     }
 
-    public static void showFloatButton(Context mContext) {
+    public static void showFloatButton(Context context) {
         Class<?> c = null;
         boolean config = false;
 
-        if (mContext == null)
+        if (context == null)
             return;
 
         try {
@@ -3927,18 +3908,17 @@ public class Beldelin {
             BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", "floatbutton not available");
             config = false;
         }
-        if (c == null || !config || mContext == null)
+        if (c == null || !config || context == null)
             return;
         Intent intent = null;
-        if (c != null && mContext != null) {
+        if (c != null && context != null) {
             try {
-                intent = new Intent(mContext, c);
-                PackageManager packageManager = mContext.getPackageManager();
+                intent = new Intent(context, c);
+                PackageManager packageManager = context.getPackageManager();
                 final List<ResolveInfo> list = packageManager
                         .queryIntentServices(intent, PackageManager.MATCH_DEFAULT_ONLY);
-                int result = list.size();
-                if (result > 0) {
-                    mContext.startService(intent);
+                if (list.size() > 0) {
+                    context.startService(intent);
                     BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":startService:" + intent);
                 }
             } catch (Exception e) {
@@ -3956,8 +3936,8 @@ public class Beldelin {
             final Intent i = new Intent(c, BeldelinReceiver.class);
             i.setAction(action);
             i.setPackage(c.getPackageName());
-            if (Build.VERSION.SDK_INT >= 12) {
-                i.setFlags(0x20);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+                i.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             }
             PendingIntent pendingIntent = PendingIntent.getBroadcast(c, 0, i,
                     PendingIntent.FLAG_UPDATE_CURRENT);
@@ -3969,8 +3949,7 @@ public class Beldelin {
             PackageManager packageManager = c.getPackageManager();
             final List<ResolveInfo> list = packageManager
                     .queryBroadcastReceivers(i, PackageManager.MATCH_DEFAULT_ONLY);
-            int result = list.size();
-            if (result <= 0) {
+            if (list.size() <= 0) {
                 BeldelinPollService.getNotification(c);
             }
         }
