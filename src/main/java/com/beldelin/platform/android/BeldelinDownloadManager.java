@@ -23,12 +23,12 @@ public class BeldelinDownloadManager
 {
   private static volatile BeldelinDownloadManager instance = null;
   
-  private static String NOTICE_LANAGE_1 = "Notice";
-  private static String NOTICE_LANAGE_2 = "Ready to download";
-  private static String NOTICE_LANAGE_3 = "Cancel";
-  private static String NOTICE_LANAGE_4 = "Continue";
-  private static String NOTICE_LANAGE_5 = "Version";
-  static String NOTICE_LANAGE_6 = "Downloading";
+  private static String noticeTitleLabel = "Notice";
+  private static String readyToDownloadLabel = "Ready to download";
+  private static String cancelLabel = "Cancel";
+  private static String continueLabel = "Continue";
+  private static String versionLabel = "Version";
+  static String downloadingLabel = "Downloading";
   
   static String fileSizeLabel = "File size";
   static String cancelDownloadLabel = "Cancel download";
@@ -39,8 +39,8 @@ public class BeldelinDownloadManager
   
   Context mContext;
   
-  Map<String, Downloader> downloaders = new HashMap();
-  Map<String, ProgressDialog> progressDialogs = new HashMap();
+  Map<String, Downloader> downloaders = new HashMap<>();
+  Map<String, ProgressDialog> progressDialogs = new HashMap<>();
   
   boolean cancelButtonEnabled = true;
   boolean backgroundButtonEnabled = true;
@@ -54,13 +54,13 @@ public class BeldelinDownloadManager
   {
     if (info != null)
     {
-      ProgressDialog progressDialog = (ProgressDialog)this.progressDialogs.get(info.getDownloadUrl());
+      ProgressDialog progressDialog = this.progressDialogs.get(info.getDownloadUrl());
       if (progressDialog == null)
       {
         progressDialog = new ProgressDialog(this.mContext);
         progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(1);
-        progressDialog.setTitle(NOTICE_LANAGE_6 + " " + info.getAppName());
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setTitle(downloadingLabel + " " + info.getAppName());
         progressDialog.setProgress(0);
         int totalKb = (int)(info.getTotalSize() / 1024L);
         progressDialog.setMax(totalKb);
@@ -103,7 +103,7 @@ public class BeldelinDownloadManager
     }
     if ((path != null) && (this.downloaders.containsKey(path)))
     {
-      Downloader downloader = (Downloader)this.downloaders.get(path);
+      Downloader downloader = this.downloaders.get(path);
       File file = downloader.getFile();
       if (file.exists())
       {
@@ -129,12 +129,12 @@ public class BeldelinDownloadManager
     }
     if ("tw".equals(Beldelin.SERVICE_LOCATION))
     {
-      NOTICE_LANAGE_1 = "下載提示";
-      NOTICE_LANAGE_2 = "準備下載";
-      NOTICE_LANAGE_3 = "取消";
-      NOTICE_LANAGE_4 = "繼續";
-      NOTICE_LANAGE_5 = "軟件版本";
-      NOTICE_LANAGE_6 = "正在下載";
+      noticeTitleLabel = "下載提示";
+      readyToDownloadLabel = "準備下載";
+      cancelLabel = "取消";
+      continueLabel = "繼續";
+      versionLabel = "軟件版本";
+      downloadingLabel = "正在下載";
       
 
       fileSizeLabel = "軟件大小";
@@ -144,12 +144,12 @@ public class BeldelinDownloadManager
     }
     else if ("cn".equals(Beldelin.SERVICE_LOCATION))
     {
-      NOTICE_LANAGE_1 = "下载提示";
-      NOTICE_LANAGE_2 = "准备下载";
-      NOTICE_LANAGE_3 = "取消";
-      NOTICE_LANAGE_4 = "继续";
-      NOTICE_LANAGE_5 = "软件版本";
-      NOTICE_LANAGE_6 = "正在下载";
+      noticeTitleLabel = "下载提示";
+      readyToDownloadLabel = "准备下载";
+      cancelLabel = "取消";
+      continueLabel = "继续";
+      versionLabel = "软件版本";
+      downloadingLabel = "正在下载";
       
 
       fileSizeLabel = "软件大小";
@@ -223,7 +223,7 @@ public class BeldelinDownloadManager
       progressDialog.dismiss();
     }
     this.progressDialogs.clear();
-    Downloader loader = (Downloader)this.downloaders.get(downloadUrl);
+    Downloader loader = this.downloaders.get(downloadUrl);
     if (this.downloadListener != null) {
       this.downloadListener.onChangeStat(0, "start");
     }
@@ -240,12 +240,12 @@ public class BeldelinDownloadManager
     {
       AlertDialog.Builder dialog = new AlertDialog.Builder(context);
       dialog.setCancelable(false);
-      dialog.setTitle(NOTICE_LANAGE_1);
+      dialog.setTitle(noticeTitleLabel);
       dialog.setMessage(
-        NOTICE_LANAGE_2 + appName + "\n" + NOTICE_LANAGE_5 + version);
+        readyToDownloadLabel + appName + "\n" + versionLabel + version);
       if (this.cancelButtonEnabled) {
         dialog.setNegativeButton(
-          NOTICE_LANAGE_3, 
+          cancelLabel, 
           new DialogInterface.OnClickListener()
           {
             public void onClick(DialogInterface dialog, int which)
@@ -257,10 +257,10 @@ public class BeldelinDownloadManager
           });
       }
       dialog.setPositiveButton(
-        NOTICE_LANAGE_4, 
+        continueLabel, 
         new DialogInterface.OnClickListener()
         {
-          public void onClick(DialogInterface p1, int p2)
+          public void onClick(DialogInterface dialog, int which)
           {
             String userId = Beldelin.BELDELIN_USER_ENTITY == null ? "" : Beldelin.BELDELIN_USER_ENTITY.getUserId();
             Downloader downloader = new Downloader(context, appName, packageName, version, version, downloadUrl, userId, BeldelinDownloadManager.this.mHandler);

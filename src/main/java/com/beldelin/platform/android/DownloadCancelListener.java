@@ -20,7 +20,7 @@ final class DownloadCancelListener
   
   public void onClick(DialogInterface dialog, int which)
   {
-    Downloader downloader = (Downloader)this.manager.downloaders
+    Downloader downloader = this.manager.downloaders
       .get(this.info.getDownloadUrl());
     if (downloader != null)
     {

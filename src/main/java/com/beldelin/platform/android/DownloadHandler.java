@@ -20,7 +20,7 @@ final class DownloadHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// One shared "loading" dialog is cached in progressDialogs and created lazily on the first
 		// message, so later messages show and dismiss the same instance.
-		ProgressDialog dialog=(ProgressDialog) downloadManager.progressDialogs.get("loading");
+		ProgressDialog dialog=downloadManager.progressDialogs.get("loading");
 		if (dialog==null) {
 			dialog=new ProgressDialog(downloadManager.mContext);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
