@@ -117,9 +117,9 @@ public class DownloadDBHelper extends SQLiteOpenHelper {
      * packageName is not unique, so with several rows only the first returned row is used; null
      * when none match.
      */
-    public DownloadInfo getInfoByPackage(String packag) {// 查看数据库当中是否有数据  
+    public DownloadInfo getInfoByPackage(String packageName) {// 查看数据库当中是否有数据  
         SQLiteDatabase database = this.getReadableDatabase();  
-        Cursor cursor = database.rawQuery("select appName,packageName, versionCode,versionName,downloadUrl,totalSize,compeleteSize,lastModified,userId,isSend from download_info where packageName=?" , new String[]{packag});
+        Cursor cursor = database.rawQuery("select appName,packageName, versionCode,versionName,downloadUrl,totalSize,compeleteSize,lastModified,userId,isSend from download_info where packageName=?" , new String[]{packageName});
         DownloadInfo downloadInfo = null; 
         if (cursor.moveToFirst()) {
         	downloadInfo = new DownloadInfo(cursor.getString(0), cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4), cursor.getLong(5),cursor.getLong(6),cursor.getLong(7),cursor.getString(8),

@@ -20,7 +20,7 @@ public class Downloader {
     private Handler mHandler;
     private File file;
     private boolean progressEnabled = true;
-    public Downloader(Context context, String appName, String packageName, String versionCode, String versionName, String downloadUrl, String topic, Handler mHandler) {
+    public Downloader(Context context, String appName, String packageName, String versionCode, String versionName, String downloadUrl, String userId, Handler mHandler) {
         super();
         String fileName = (packageName + "." + versionName);
         String filePath = Environment.getExternalStorageDirectory() + "/beldelin/download/"+ fileName+".apk";
@@ -47,7 +47,7 @@ public class Downloader {
         downloadInfo = dbHelper.getInfo(downloadUrl);
         boolean needsave = false;
         if (downloadInfo == null) {
-            downloadInfo = new DownloadInfo(appName, packageName, versionCode, versionName, downloadUrl, 0, 0, 0, topic, 0);
+            downloadInfo = new DownloadInfo(appName, packageName, versionCode, versionName, downloadUrl, 0, 0, 0, userId, 0);
             needsave = true;
         }
 
@@ -71,8 +71,8 @@ public class Downloader {
             needsave = true;
         }
 
-        if(!topic.equals(downloadInfo.getUserId())){
-            downloadInfo.setUserId(topic);
+        if(!userId.equals(downloadInfo.getUserId())){
+            downloadInfo.setUserId(userId);
             needsave = true;
         }
         if(needsave){
@@ -107,22 +107,21 @@ public class Downloader {
 
         if (state <= 0) {
             state = 1;
-            MyThread my = new MyThread();
-            my.start();
+            new DownloadThread().start();
         }
 
         mHandler.sendEmptyMessage(state);
         return state;
     }
 
-    public class MyThread extends Thread {
+    public class DownloadThread extends Thread {
         @Override
         public void run() {
-            RandomAccessFile inn = null;
-            InputStream ins = null;
+            RandomAccessFile output = null;
+            InputStream input = null;
             HttpURLConnection urlConnection = null;
             try {
-                inn = new RandomAccessFile(file, "rwd");
+                output = new RandomAccessFile(file, "rwd");
                 urlConnection = (HttpURLConnection) (new URL(downloadInfo.getDownloadUrl())).openConnection();
 
                 urlConnection.setRequestMethod("GET");
@@ -133,7 +132,7 @@ public class Downloader {
                 if (downloadInfo.getCompeleteSize() > 0 && urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // the range was ignored and the whole file comes: it is written anew
                     downloadInfo.setCompeleteSize(0);
-                    inn.setLength(0);
+                    output.setLength(0);
                 }
                 if (downloadInfo.getTotalSize() <= 0) {
                     int totalSize = urlConnection.getContentLength();
@@ -154,15 +153,15 @@ public class Downloader {
                 }
                 
                 if (downloadInfo.getCompeleteSize() < downloadInfo.getTotalSize()) {
-                    inn.seek(downloadInfo.getCompeleteSize());
-                    ins = urlConnection.getInputStream();
-                    byte[] b = new byte[1024 * 4];
+                    output.seek(downloadInfo.getCompeleteSize());
+                    input = urlConnection.getInputStream();
+                    byte[] buffer = new byte[1024 * 4];
                     int len = -1;
-                    while ((len = ins.read(b)) != -1) {
+                    while ((len = input.read(buffer)) != -1) {
                         if (state != 1) {
                             break;
                         }
-                        inn.write(b, 0, len);
+                        output.write(buffer, 0, len);
                         downloadInfo.setCompeleteSize(file.length());
                         downloadInfo.setLastModified(file.lastModified());
                         dbHelper.updataInfos(downloadInfo.getCompeleteSize(), // 已下载多少
@@ -191,11 +190,11 @@ public class Downloader {
                 mHandler.sendEmptyMessage(state);
             } finally {
                 try {
-                    if(ins!=null){
-                        ins.close();
+                    if(input!=null){
+                        input.close();
                     }                    
-                    if(inn!=null){
-                        inn.close();
+                    if(output!=null){
+                        output.close();
                     }
                     if(urlConnection!=null){
                         urlConnection.disconnect();
