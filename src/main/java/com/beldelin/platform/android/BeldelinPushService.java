@@ -245,7 +245,7 @@ public class BeldelinPushService extends Service {
             intent.setAction(keepAliveAction);
             PendingIntent pendingIntent = PendingIntent.getService(BeldelinPushService.this, 0, intent, 0);
             AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-            alarmManager.setRepeating(0, System.currentTimeMillis()+1000*60*28, 1000*60*28, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+1000*60*28, 1000*60*28, pendingIntent);
     	}
     	
     	@Override
@@ -253,7 +253,7 @@ public class BeldelinPushService extends Service {
             logMessage("Loss of connection " + "connection downed", null);
             cancelKeepAlive();
             connection = null;
-            if (isNetworkAvailable() == true) {
+            if (isNetworkAvailable()) {
                 reconnect();
             }
 		}
@@ -357,7 +357,7 @@ public class BeldelinPushService extends Service {
      * @see android.app.Service#onBind(Intent)
      */
     @Override
-    public IBinder onBind(Intent intent_) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -421,14 +421,14 @@ public class BeldelinPushService extends Service {
         logMessage("Service started with intent=" + intent, null);
         if (intent != null) {
             // Do an appropriate action based on the intent.
-            if (intent.getAction().equals(BeldelinPushService.stopAction) == true) {
+            if (intent.getAction().equals(BeldelinPushService.stopAction)) {
                 stop();
                 stopSelf();
-            } else if (intent.getAction().equals(startAction) == true){
+            } else if (intent.getAction().equals(startAction)){
             	start();
-            } else if (intent.getAction().equals(keepAliveAction) == true) {
+            } else if (intent.getAction().equals(keepAliveAction)) {
             	keepAlive();
-            } else if (intent.getAction().equals(reconnectAction) == true) {
+            } else if (intent.getAction().equals(reconnectAction)) {
             	if (isNetworkAvailable()) {
             		reconnect();
             	}
