@@ -26,7 +26,7 @@ public class BeldelinPollService
 public static void getNotification(final Context context)
   {
     String did = context.getSharedPreferences(BeldelinPollService.class
-      .getName(), 0).getString("did", "");
+      .getName(), Context.MODE_PRIVATE).getString("did", "");
     if ((TextUtils.isEmpty(did)) || (!TextUtils.isDigitsOnly(did)))
     {
       pollServiceRegist(context);
@@ -46,7 +46,7 @@ public static void getNotification(final Context context)
     String sign = BeldelinUtil.md5(did + androidId + t);
     
     String apiUrl = context.getSharedPreferences(
-      BeldelinPollService.class.getName(), 0).getString("api_url", 
+      BeldelinPollService.class.getName(), Context.MODE_PRIVATE).getString("api_url", 
       Beldelin.POLL_API_URL);
     
     final String pollUrl = apiUrl + "?act=index.getAndroidMessage&v=1&did=" + 
@@ -69,9 +69,9 @@ public static void getNotification(final Context context)
             if (!TextUtils.isEmpty(message))
             {
               Notification notification = new Notification();
-              notification.flags |= 0x1;
-              notification.flags |= 0x10;
-              notification.defaults = -1;
+              notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+              notification.flags |= Notification.FLAG_AUTO_CANCEL;
+              notification.defaults = Notification.DEFAULT_ALL;
               
               notification.icon = BeldelinUtil.getApplicationIcon(context);
               notification.when = System.currentTimeMillis();
@@ -81,7 +81,7 @@ public static void getNotification(final Context context)
               {
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0, 
                   notificationIntent, 
-                  134217728);
+                  PendingIntent.FLAG_UPDATE_CURRENT);
                 
 
                 notification.setLatestEventInfo(context, 
@@ -149,12 +149,12 @@ public static void getNotification(final Context context)
           if ((!TextUtils.isEmpty(ret)) && (TextUtils.isDigitsOnly(ret)))
           {
             context.getSharedPreferences(BeldelinPollService.class
-              .getName(), 0).edit()
+              .getName(), Context.MODE_PRIVATE).edit()
               .putString("did", ret)
               .commit();
             
             context.getSharedPreferences(BeldelinPollService.class
-              .getName(), 0).edit()
+              .getName(), Context.MODE_PRIVATE).edit()
               .putString("api_url", Beldelin.POLL_API_URL)
               .commit();
           }
