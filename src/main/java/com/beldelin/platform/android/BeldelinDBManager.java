@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.format.DateUtils;
 
 /**
  * Unfinished purchases in beldelin_order.db, kept until the server accepts them or they grow old.
@@ -51,6 +52,6 @@ public class BeldelinDBManager extends SQLiteOpenHelper {
 
 	public void deleteOld(int days) {
 		getWritableDatabase().delete("order_list", "order_date<?",
-				new String[] { String.valueOf(System.currentTimeMillis() - days * 86400000L) });
+				new String[] { String.valueOf(System.currentTimeMillis() - days * DateUtils.DAY_IN_MILLIS) });
 	}
 }
