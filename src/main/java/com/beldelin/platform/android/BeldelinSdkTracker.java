@@ -48,8 +48,8 @@ public class BeldelinSdkTracker {
 		MATSdk.setMATResponse(matResponse);
 	}
 
-	public static final void MATtrackAction(String actionNameString) {
-		MATSdk.trackAction(actionNameString);
+	public static final void MATtrackAction(String actionName) {
+		MATSdk.trackAction(actionName);
 	}
 
 	public static final void MATtrackInstall(Context context) {
