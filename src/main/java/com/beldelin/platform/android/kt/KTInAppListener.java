@@ -15,8 +15,8 @@ final class KTInAppListener implements OnInAppListener {
 
 	private KTIAPActivity activity;
 	
-	KTInAppListener(KTIAPActivity a){
-		activity = a;
+	KTInAppListener(KTIAPActivity activity){
+		this.activity = activity;
 	}
 	
 	public final void OnError(String errorCode, String errorMsg) {
@@ -39,8 +39,8 @@ final class KTInAppListener implements OnInAppListener {
 			int recordCnt = record.size();
 			if (recordCnt > 0) {
 				for (int i = 0; i < recordCnt; i++) {
-					BeldelinUtil.logd("KTInAppActivity", "DiID:" + ((ResDIListRecord)record.get(i)).getDiID().toString());
-					BeldelinUtil.logd("KTInAppActivity", "DiTitle:" + ((ResDIListRecord)record.get(i)).getDiTitle().toString());
+					BeldelinUtil.logd("KTInAppActivity", "DiID:" + record.get(i).getDiID().toString());
+					BeldelinUtil.logd("KTInAppActivity", "DiTitle:" + record.get(i).getDiTitle().toString());
 				}
 			}
 		} else if (apiName.equalsIgnoreCase("getDiDetail")) {
