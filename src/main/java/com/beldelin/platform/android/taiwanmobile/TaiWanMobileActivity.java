@@ -49,7 +49,7 @@ public class TaiWanMobileActivity extends Activity {
 	 * Login callback; every path that does not start the order request finishes the activity and
 	 * closes the purchase.
 	 */
-	final class LoginCallback2 implements TWMAuthListener {
+	final class LoginCallback implements TWMAuthListener {
 		private TaiWanMobileActivity activity = TaiWanMobileActivity.this;
 
 		@Override
@@ -74,10 +74,8 @@ public class TaiWanMobileActivity extends Activity {
 								BeldelinDataEntity data) {
 							if(code == 0){
 
-						        String userJson = data.getData();
 						        try {
-						        	userJson = BeldelinUtil.parseJson(userJson).getString("order_id");
-						        	orderId = userJson;
+						        	orderId = BeldelinUtil.parseJson(data.getData()).getString("order_id");
 						        	
 			    					// The order callback is not assumed to run on the UI thread,
 			    					// so the IAP helper is created and started there.
@@ -156,13 +154,12 @@ public class TaiWanMobileActivity extends Activity {
 					// The platform receives "<transId>___<orderId>", for example "T1___O9", so the
 					// payment can be matched to its order.
 					transactionId = transactionId + "___" + orderId;
-					inAPP helper = this;
 					Beldelin.twMobilePurchasePlatForm(uid, goodsId, transactionId,Beldelin.PAY_PARTENERS_ORDER_ID , new Beldelin.PurchaseListener() {
 						@Override
 						public void onComplete(int code, String msg) {
 							if(code == 0){
 								BeldelinUtil.logd("com.beldelin.platform.android.taiwanmobile.TaiWanMobileActivity", ":twMobilePurchasePlatForm TwMobile Pay Success.");
-								BeldelinToastUtil.showMessage(helper.activity
+								BeldelinToastUtil.showMessage(activity
 									.getApplicationContext(), "購買成功");
 							}else{
 								// When verification fails, the purchase is stored so it can be
@@ -170,7 +167,7 @@ public class TaiWanMobileActivity extends Activity {
 								Beldelin.doSaveUnFinishedTWMobilePurchase(uid, goodsId, transactionId,Beldelin.PAY_PARTENERS_ORDER_ID);
 								BeldelinUtil.logd("com.beldelin.platform.android.taiwanmobile.TaiWanMobileActivity", ":twMobilePurchasePlatForm TwMobile Pay error." + msg);
 							}
-							helper.activity.finish();
+							activity.finish();
 							Beldelin.purchaseClose("TaiWanMobileActivity onReturnResult:["+code+"]"+msg);
 						}
 					});
@@ -218,14 +215,14 @@ public class TaiWanMobileActivity extends Activity {
 		// TWMAuth is created again on every onCreate, and the static field keeps only the newest
 		// instance.
 		twmauth = new TWMAuth(600);
-		telephonyManager = (TelephonyManager) getSystemService("phone");
-		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
 		if (activeNetInfo != null) {
-			// Type 0 is a mobile connection; a SIM from one of the listed operator codes gives
-			// "0", other mobile SIMs give "1".
-			if (activeNetInfo.getType() == 0) {
+			// On a mobile connection a SIM from one of the listed operator codes gives "0", other
+			// mobile SIMs give "1".
+			if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 				if (telephonyManager.getSimOperator().equals("46697") || 
 					telephonyManager.getSimOperator().equals("46699") || 
 					telephonyManager.getSimOperator().equals("46693")) { 
@@ -240,7 +237,7 @@ public class TaiWanMobileActivity extends Activity {
 			// Value "3" is used when there is no active network at all.
 			networkType = "3";
 		}
-		twmauth.getLoginData(this, new LoginCallback2(),
+		twmauth.getLoginData(this, new LoginCallback(),
 				networkType);
 	}
 
