@@ -61,7 +61,7 @@ public class TStoreIAP extends Fragment{
 							return;
 						}
 
-						com.beldelin.platform.android.tstorev13.Converter converter = ConverterFactory.getConverter();
+						Converter converter = ConverterFactory.getConverter();
 						Response response = converter.fromJson(iapResponse.getContentToString());
 						if (response == null) {
 							Beldelin.purchaseClose("T-Store response is null");
