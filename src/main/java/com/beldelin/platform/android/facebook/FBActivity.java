@@ -2,6 +2,7 @@ package com.beldelin.platform.android.facebook;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -49,7 +50,7 @@ public class FBActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Transparent background so only the progress bar shows over the caller while the session
 		// opens.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(new ProgressBar(this));
 		
 		Settings.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS);
@@ -219,8 +220,8 @@ public class FBActivity extends Activity {
 				////////openrequest
 				closeDialog();
 				Bundle params = getIntent().getExtras();
-				WebDialog.RequestsDialogBuilder feed = new WebDialog.RequestsDialogBuilder(this,Session.getActiveSession(), params);
-				WebDialog feedDialog = feed.setOnCompleteListener(new WebDialog.OnCompleteListener() {
+				WebDialog.RequestsDialogBuilder requests = new WebDialog.RequestsDialogBuilder(this,Session.getActiveSession(), params);
+				WebDialog requestDialog = requests.setOnCompleteListener(new WebDialog.OnCompleteListener() {
 					@Override
 					public void onComplete(Bundle values, FacebookException error) {
 						errorCount = 0;
@@ -253,8 +254,8 @@ public class FBActivity extends Activity {
 						if(errorCount!=1)finish();
 					}
 				}).build();
-				dialog = feedDialog;
-				feedDialog.show();
+				dialog = requestDialog;
+				requestDialog.show();
 			}else if("share".equals(action)){
 			} else if ("getAppFriends".equals(action)){
 				if (session != null && !session.isClosed()) {
