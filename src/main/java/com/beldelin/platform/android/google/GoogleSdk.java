@@ -47,14 +47,14 @@ public class GoogleSdk extends Activity implements
 		return GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
 	}
 
-	public static void login(Context context, Beldelin.LoginListener _loginListener) {
+	public static void login(Context context, Beldelin.LoginListener listener) {
 		int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
 		if(errorCode > 0) {
 			CharSequence error = GooglePlayServicesUtil.c(context, errorCode);
-			_loginListener.onComplete(-errorCode, (TextUtils.isEmpty(error) ? "Google play services not available.":error).toString(), null);
+			listener.onComplete(-errorCode, (TextUtils.isEmpty(error) ? "Google play services not available.":error).toString(), null);
 			return;
 		} else {
-			loginListener = _loginListener;
+			loginListener = listener;
 			//0播放服务可用,开始连接PlusClient
 			context.startActivity(new Intent(context, GoogleSdk.class));
 		}
@@ -69,7 +69,7 @@ public class GoogleSdk extends Activity implements
 	
 
 	//PlusClient.ConnectionCallbacks
-	public void onConnected(Bundle b) {
+	public void onConnected(Bundle connectionHint) {
 		BeldelinUtil.logd(GoogleSdk.class.getName(), "PlusClient onConnected");
 		new Thread() {
 			@Override
