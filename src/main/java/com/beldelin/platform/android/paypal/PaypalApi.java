@@ -44,16 +44,16 @@ public class PaypalApi {
 	protected static String customID;
 	protected static String orderId;
 
-	public static	void purchase(Context c, String gn, String a, final String ci, final String oi,
+	public static	void purchase(Context c, String name, String price, final String userId, final String orderNo,
 			String cfg) {
 		// A null or empty custom ID returns at once, with no progress dialog and no library setup.
-		if(ci==null||ci.equals(""))
+		if(userId==null||userId.equals(""))
 			return;
 		context = c;
-		goodsName = gn;
-		amount = a;
-		customID = ci;
-		orderId=oi;
+		goodsName = name;
+		amount = price;
+		customID = userId;
+		orderId=orderNo;
 		// The dialog is not cancelable, so it stays up until closeProgress runs from initHandler.
 		mProgress = ProgressDialog.show(context, "", "Please wait...",
 				true, false);
