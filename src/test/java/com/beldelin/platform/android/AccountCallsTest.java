@@ -20,7 +20,7 @@ import java.util.List;
 
 import standin.PlatformServer;
 
-/** Job 15: the SDK's account calls against the server stand-in. */
+/** The SDK's account calls against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCallsTest {
 	private final List<String> results = new ArrayList<String>();

@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import standin.PlatformServer;
 import standin.StandIn;
 
-/** Jobs 16-18: default channel purchases by pay channel, verification, order recovery, PayPal, Taiwan Mobile. */
+/** Default channel purchases by pay channel, verification, order recovery, PayPal, Taiwan Mobile. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultPurchaseTest {
 	private static int users;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import standin.PlatformServer;
 
-/** PROJECT.md jobs 23 and 24: APK downloads (notice, resumable download, row, install) and the install report. */
+/** APK downloads (notice, resumable download, row, install) and the install report. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadAndReceiverTest {
 	private static final String URL = "http://dl.example/jdsj2.apk";

@@ -35,7 +35,7 @@ import java.util.List;
 import standin.PlatformServer;
 import standin.StandIn;
 
-/** Jobs 19-20: Facebook (FBActivity) and Google+ (GoogleSdk) from the login page and the SDK calls. */
+/** Facebook (FBActivity) and Google+ (GoogleSdk) from the login page and the SDK calls. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookGoogleTest {
 	private final List<String> heard = new ArrayList<String>();

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import standin.PlatformServer;
 
-/** PROJECT.md jobs 21 and 22: notices by the poll alarm, and MQTT push through this machine's broker. */
+/** Notices by the poll alarm, and MQTT push through this machine's broker. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeAndPushTest {
 	private static Process broker;

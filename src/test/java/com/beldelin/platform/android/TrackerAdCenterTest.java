@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** PROJECT.md jobs 25 to 27: trackers, ads and the mobile center. */
+/** Trackers, ads and the mobile center. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerAdCenterTest {
 

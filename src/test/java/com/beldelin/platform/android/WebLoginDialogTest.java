@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.PlatformServer;
 
-/** Job 14: the default channel's web login dialog, the page's js2java calls played as the page makes them. */
+/** The default channel's web login dialog, the page's js2java calls played as the page makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class WebLoginDialogTest {
 
