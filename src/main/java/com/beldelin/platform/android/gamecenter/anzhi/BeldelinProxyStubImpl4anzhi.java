@@ -98,8 +98,8 @@ public class BeldelinProxyStubImpl4anzhi implements BeldelinProxyStub {
 		AnzhiUserCenter.getInstance().setKeybackCall(new KeybackCall() {
 
 			@Override
-			public void KeybackCall(String arg0) {
-				if (arg0.equals("Login")) {
+			public void KeybackCall(String page) {
+				if (page.equals("Login")) {
 					listener.onComplete(-103,
 							"取消登录", null);
 				}
@@ -177,11 +177,11 @@ public class BeldelinProxyStubImpl4anzhi implements BeldelinProxyStub {
 						}
 
 						@Override
-						public void onOfficialLoginResult(String arg0) {
+						public void onOfficialLoginResult(String result) {
 							BeldelinUtil.logd("KunlunProxyStubImpl4anzhi",
-									"openOfficialLogin:" + arg0);
+									"openOfficialLogin:" + result);
 							try {
-								JSONObject json = BeldelinUtil.parseJson(arg0);
+								JSONObject json = BeldelinUtil.parseJson(result);
 
 								String type = json.optString("callback_key");
 								if ("key_login".equals(type)
@@ -242,13 +242,13 @@ public class BeldelinProxyStubImpl4anzhi implements BeldelinProxyStub {
 										new AnzhiCallback() {
 											@Override
 											public void onCallback(
-													CPInfo arg0, String arg1) {
+													CPInfo cpInfo, String result) {
 												BeldelinUtil.logd(
 														"KunlunProxyStubImpl4anzhi",
-														arg1);
+														result);
 												try {
 													JSONObject json = BeldelinUtil
-															.parseJson(arg1);
+															.parseJson(result);
 													String type = json
 															.optString("callback_key");
 													if ("key_pay".equals(type)) {
@@ -278,8 +278,8 @@ public class BeldelinProxyStubImpl4anzhi implements BeldelinProxyStub {
 										new KeybackCall() {
 
 											@Override
-											public void KeybackCall(String arg0) {
-												if (arg0.equals("gamePay")) {
+											public void KeybackCall(String page) {
+												if (page.equals("gamePay")) {
 													BeldelinToastUtil
 															.showMessage(
 																	activity,
@@ -335,10 +335,10 @@ public class BeldelinProxyStubImpl4anzhi implements BeldelinProxyStub {
 		AnzhiUserCenter.getInstance().setCallback(new AnzhiCallback() {
 
 			@Override
-			public void onCallback(CPInfo arg0, String arg1) {
-				BeldelinUtil.logd("KunlunProxyStubImpl4anzhi", arg1);
+			public void onCallback(CPInfo info, String result) {
+				BeldelinUtil.logd("KunlunProxyStubImpl4anzhi", result);
 				try {
-					JSONObject json = BeldelinUtil.parseJson(arg1);
+					JSONObject json = BeldelinUtil.parseJson(result);
 					String type = json.optString("callback_key");
 					if ("key_logout".equals(type)) {
 						if (proxy.logoutListener != null) {

@@ -91,7 +91,7 @@ public class BeldelinProxyStubImpl4appchina implements BeldelinProxyStub {
 
 	@Override
 	public void exit(Activity activity, Beldelin.ExitCallback exitCallback) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4appchina", "exit");;
+		BeldelinUtil.logd("KunlunProxyStubImpl4appchina", "exit");
 		exitCallback.onNodialog();
 	}
 

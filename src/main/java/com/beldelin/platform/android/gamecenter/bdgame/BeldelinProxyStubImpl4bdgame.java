@@ -41,18 +41,18 @@ public class BeldelinProxyStubImpl4bdgame implements BeldelinProxyStub {
 		
 		DkPlatform.invokeActivity(activity, intent, new IDKSDKCallBack() {
 			@Override
-			public void onResponse(String arg0) {
-				BeldelinUtil.logd("KunlunProxyStubImpl4bdgame", "login onResponse:"+arg0);
+			public void onResponse(String result) {
+				BeldelinUtil.logd("KunlunProxyStubImpl4bdgame", "login onResponse:"+result);
 				// If parsing fails, stateCode stays 0 and matches no branch, so the listener is
 				// never called.
 				int stateCode = 0;
 				String uid="";
 				String sessionid="";
 				try {
-					JSONObject result = new JSONObject(arg0);
-					stateCode = result.getInt("state_code");
-					uid = result.getString("user_id");
-					sessionid = result.getString("user_sessionid");
+					JSONObject json = new JSONObject(result);
+					stateCode = json.getInt("state_code");
+					uid = json.getString("user_id");
+					sessionid = json.getString("user_sessionid");
 				} catch (JSONException e) {
 					BeldelinUtil.logd("KunlunProxyStubImpl4bdgame", "login error:"
 							+ e.getMessage());
@@ -120,17 +120,17 @@ public class BeldelinProxyStubImpl4bdgame implements BeldelinProxyStub {
         DkPlatform.setDKSuspendWindowCallBack(new IDKSDKCallBack() {
 
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String result) {
 				// A parse failure leaves stateCode at 0, so no logout is reported.
 				int stateCode = 0;
 				try {
-					JSONObject json = new JSONObject(arg0);
+					JSONObject json = new JSONObject(result);
 					stateCode = json.getInt("state_code");
 				} catch (Exception e) {
 					BeldelinUtil.logd("KunlunProxyStubImpl4bdgame", "DKSuspendWindowCallBack error:"
 								+ e.getMessage());
 				}
-				BeldelinUtil.logd("KunlunProxyStubImpl4bdgame", "DKSuspendWindowCallBack:"+arg0);
+				BeldelinUtil.logd("KunlunProxyStubImpl4bdgame", "DKSuspendWindowCallBack:"+result);
 				// 2005: logged out from the suspend window
 				if(stateCode == 2005){
 					if(proxy.logoutListener != null) {
@@ -225,10 +225,10 @@ public class BeldelinProxyStubImpl4bdgame implements BeldelinProxyStub {
 								
 								DkPlatform.invokeActivity(activity, intent, new IDKSDKCallBack() {
 									@Override
-									public void onResponse(String arg0) {
+									public void onResponse(String result) {
 										// 处理回调
 										try {
-											JSONObject json = new JSONObject(arg0);
+											JSONObject json = new JSONObject(result);
 											int stateCode = json
 													.getInt("state_code");
 											BeldelinUtil.logd("KunlunProxyStubImpl4bdgame", "EVENT_RECHARGE_REQ:"
