@@ -160,7 +160,7 @@ public class BeldelinProxyStubImpl4downjoy implements BeldelinProxyStub{
 						JSONObject json=BeldelinUtil.parseJson(rep);
 						// A missing order_id throws JSONException and ends in the -1 order failure
 						// branch.
-						final String txt=json.getString("order_id");
+						final String orderId=json.getString("order_id");
 						// The order callback may arrive off the UI thread, while the payment
 						// dialog must be opened on it.
 						activity.runOnUiThread(new Runnable() {
@@ -170,7 +170,7 @@ public class BeldelinProxyStubImpl4downjoy implements BeldelinProxyStub{
 								// Cents become currency units as a float, so 1999 becomes 19.99.
 								float price=priceInCents/100f;
 								if(downjoy!=null)
-									downjoy.openPaymentDialog(activity, price, payDesc, txt, new CallbackListener() {
+									downjoy.openPaymentDialog(activity, price, payDesc, orderId, new CallbackListener() {
 										
 										@Override
 										public void onPaymentSuccess(String sn) {
@@ -178,7 +178,7 @@ public class BeldelinProxyStubImpl4downjoy implements BeldelinProxyStub{
 											// The global purchase listener gets the Beldelin order
 											// id, while the toast shows the SDK serial number.
 											if(proxy.purchaseListener!=null)
-												proxy.purchaseListener.onComplete(0, txt);
+												proxy.purchaseListener.onComplete(0, orderId);
 											listener.onComplete(0, "downjoy onPaymentCompleted");
 										}
 										

@@ -61,7 +61,7 @@ public class BeldelinProxyStubImpl4duoku
         // 1021 is the only code that goes on to a server login; uid and token are empty only when
         // parsing failed.
         if (1021 == code) {
-          List<String> l = new ArrayList();
+          List<String> l = new ArrayList<String>();
           l.add("appid\":\"" + proxy.getMetaData().get("Beldelin.duoku.appId"));
           l.add("uid\":\"" + uid);
           l.add("token\":\"" + sessionid);
@@ -105,10 +105,10 @@ public class BeldelinProxyStubImpl4duoku
     BeldelinUtil.logd("KunlunProxyStubImpl4duoku", "init");
     
     // A missing meta-data value reads as false, so portrait is the default.
-    Boolean isLandScape = Boolean.valueOf(proxy.getMetaData()
-      .getBoolean("Beldelin.duoku.isLandScape"));
+    boolean isLandScape = proxy.getMetaData()
+      .getBoolean("Beldelin.duoku.isLandScape");
     int orientation = DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT;
-    if (isLandScape.booleanValue()) {
+    if (isLandScape) {
       orientation = DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE;
     }
     String appid = String.valueOf(proxy.getMetaData().get("Beldelin.duoku.appId"));
@@ -186,23 +186,22 @@ public class BeldelinProxyStubImpl4duoku
           String rep = data.getData();
           try {
             JSONObject json = BeldelinUtil.parseJson(rep);
-            final String txt = json.getString("order_id");
+            final String orderId = json.getString("order_id");
             activity.runOnUiThread(new Runnable() {
               public void run() {
                 // Integer division drops the cents, so 1999 is sent as 19; cp_amount is a whole
                 // number.
                 int price = priceInCents / 100;
-                // currencyAmount is passed through unchanged as the exchange ratio.
-                int rate = currencyAmount;
                 // The description joins the order id and app id with three underscores, as in
                 // "123___456".
-                String desc = txt + "___" + proxy.getMetaData().get("Beldelin.duoku.appId");
+                String desc = orderId + "___" + proxy.getMetaData().get("Beldelin.duoku.appId");
                 
                 Bundle bundle = new Bundle();
                 bundle.putInt("function_code", 2001);
                 bundle.putString("cp_amount", String.valueOf(price));
-                bundle.putString("cp_exchange_ratio", String.valueOf(rate));
-                bundle.putString("cp_order_id", txt);
+                // currencyAmount is passed through unchanged as the exchange ratio.
+                bundle.putString("cp_exchange_ratio", String.valueOf(currencyAmount));
+                bundle.putString("cp_order_id", orderId);
                 bundle.putString("cp_pay_desc", desc);
                 bundle.putString("cp_gamebi_name", proxy.getMetaData().getString("Beldelin.duoku.gameCoinsName"));
                 
@@ -221,28 +220,21 @@ public class BeldelinProxyStubImpl4duoku
                     // Only 1032, 1045, 1044 and 0 reach the listener; any other code leaves it
                     // without a result.
                     if (code == 1032) {
-                      int status = Beldelin.RESULT_SUCCESS;
-                      BeldelinToastUtil.showMessage(activity, "充值成功\n订单号：" + txt);
+                      BeldelinToastUtil.showMessage(activity, "充值成功\n订单号：" + orderId);
                       if (proxy.purchaseListener != null) {
-                        proxy.purchaseListener.onComplete(0, txt);
+                        proxy.purchaseListener.onComplete(0, orderId);
                       }
-                      listener.onComplete(status, "duoku pay success");
+                      listener.onComplete(Beldelin.RESULT_SUCCESS, "duoku pay success");
                     } else if (code == 1045) {
-                      String error = "充值失败";
-                      int status = Beldelin.RESULT_FAIL;
-                      BeldelinToastUtil.showMessage(activity, error);
-                      listener.onComplete(status, "duoku CHARGE_FAILED");
+                      BeldelinToastUtil.showMessage(activity, "充值失败");
+                      listener.onComplete(Beldelin.RESULT_FAIL, "duoku CHARGE_FAILED");
                     } else if (code == 1044) {
-                      String error = "充值取消";
-                      int status = Beldelin.RESULT_CANCEL;
-                      BeldelinToastUtil.showMessage(activity, error);
-                      listener.onComplete(status, "duoku CHARGE_CANCELED");
+                      BeldelinToastUtil.showMessage(activity, "充值取消");
+                      listener.onComplete(Beldelin.RESULT_CANCEL, "duoku CHARGE_CANCELED");
                     }
                     else if (code == 0) {
-                      String error = "充值错误";
-                      int status = Beldelin.RESULT_ERROR;
-                      BeldelinToastUtil.showMessage(activity, error);
-                      listener.onComplete(status, "duoku CHARGE_ERROR");
+                      BeldelinToastUtil.showMessage(activity, "充值错误");
+                      listener.onComplete(Beldelin.RESULT_ERROR, "duoku CHARGE_ERROR");
                     }
                   }
                 });
