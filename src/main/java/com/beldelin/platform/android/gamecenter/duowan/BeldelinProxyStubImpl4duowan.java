@@ -100,7 +100,7 @@ public class BeldelinProxyStubImpl4duowan implements BeldelinProxyStub, Platform
 			BeldelinUtil.logd("KunlunProxyStubImpl4duowan", "用户取消登录");
 
 			if (loginListener != null) {
-				// -100 marks a cancelled login. The third-party login result at line 160 passes
+				// -100 marks a cancelled login. The third-party login result in onLogin passes
 				// its own code through.
 				loginListener.onComplete(-100, "取消登录", null);
 			}

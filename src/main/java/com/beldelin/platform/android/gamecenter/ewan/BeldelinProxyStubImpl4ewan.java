@@ -26,7 +26,7 @@ import java.util.List;
 public class BeldelinProxyStubImpl4ewan implements BeldelinProxyStub {
     BeldelinProxy proxy;
     @Override
-    public void init(final Activity activity, final Beldelin.initCallback c) {
+    public void init(final Activity activity, final Beldelin.initCallback callback) {
         proxy = BeldelinProxy.getInstance();
         BeldelinUtil.logd("KunlunProxyStubImpl4ewan", "init");
 
@@ -64,7 +64,7 @@ public class BeldelinProxyStubImpl4ewan implements BeldelinProxyStub {
                         // logouts are forwarded only from then on.
                         CwPlatform.getInstance().setLogoutListener(new CwCallbackListener() {
                             @Override
-                            public void callback(int i) {
+                            public void callback(int code) {
                                 if (proxy.logoutListener != null) {
                                     proxy.logoutListener.onLogout("logout");
                                 }
@@ -76,7 +76,7 @@ public class BeldelinProxyStubImpl4ewan implements BeldelinProxyStub {
 
                             @Override
                             public void run() {
-                                c.onComplete(0, "init finish");
+                                callback.onComplete(0, "init finish");
                             }
                         });
                         break;
@@ -97,7 +97,7 @@ public class BeldelinProxyStubImpl4ewan implements BeldelinProxyStub {
 
             @Override
             public final void callback(CwLogin info) {
-                List<String> arr = new ArrayList();
+                List<String> arr = new ArrayList<String>();
                 // Each entry is a key and value with the inner quotes already in place; listToJson
                 // joins them into the auth code for the server login.
                 arr.add("appid\":\"" + proxy.getMetaData().get("Beldelin.ewan.appId"));
@@ -131,9 +131,9 @@ public class BeldelinProxyStubImpl4ewan implements BeldelinProxyStub {
         CwPlatform.getInstance().setCancelLogListener(new CwCallbackListener() {
 
             @Override
-            public void callback(int i) {
+            public void callback(int code) {
                 // 103: 已取消登录
-                if(103 == i){
+                if(103 == code){
                    // -101 is the cancel result code given to the caller.
                    listener.onComplete(-101,"取消登陆",null);
                 }
@@ -168,9 +168,9 @@ public class BeldelinProxyStubImpl4ewan implements BeldelinProxyStub {
                 if (resultCode == 0) {
                     // The order data is a JSON string; a missing order_id throws JSONException and
                     // falls to the failure path.
-                    String orderId = data.getData();
+                    String orderJson = data.getData();
                     try {
-                        JSONObject jo = BeldelinUtil.parseJson(orderId);
+                        JSONObject jo = BeldelinUtil.parseJson(orderJson);
                         // The order id sent to the pay center carries the product id after a "___"
                         // separator; the same string is reported to the purchase listener on
                         // success, so both sides must split it the same way.
@@ -184,13 +184,13 @@ public class BeldelinProxyStubImpl4ewan implements BeldelinProxyStub {
                                  // Throws NumberFormatException if the server id is not a plain
                                  // integer, and this runs on the UI thread outside the JSON catch
                                  // block.
-                                 int ServerId = Integer.parseInt(Beldelin.SERVER_ID);
+                                 int serverId = Integer.parseInt(Beldelin.SERVER_ID);
                                 CwPlatform.getInstance().setPayResultListener(new CwCallbackListener() {
 
                                     @Override
-                                    public void callback(int i) {
+                                    public void callback(int code) {
 
-                                        switch (i) {
+                                        switch (code) {
                                             case 105:
                                                 BeldelinToastUtil.showMessage(activity,"取消充值");
                                                 break;
@@ -212,7 +212,7 @@ public class BeldelinProxyStubImpl4ewan implements BeldelinProxyStub {
                                 });
                                 // The pay result listener is set before the pay center opens so no
                                 // result is lost.
-                                CwPlatform.getInstance().enterPayCenterView(activity, ServerId, payOrderId, amount, productName);
+                                CwPlatform.getInstance().enterPayCenterView(activity, serverId, payOrderId, amount, productName);
                             }
                         });
 
@@ -270,7 +270,7 @@ public class BeldelinProxyStubImpl4ewan implements BeldelinProxyStub {
     public void exit(final Activity activity, final Beldelin.ExitCallback callback) {
         BeldelinUtil.logd("KunlunProxyStubImpl4ewan", "exit");
         // 创建退出对话框
-        AlertDialog isExit = new AlertDialog.Builder(activity)
+        AlertDialog exitDialog = new AlertDialog.Builder(activity)
         .setTitle("您确定要退出游戏吗？")
         .setNegativeButton(Beldelin.NOTICE_LANAGE_3, null)
         .setPositiveButton(Beldelin.NOTICE_LANAGE_2,
@@ -282,12 +282,12 @@ public class BeldelinProxyStubImpl4ewan implements BeldelinProxyStub {
                     // choosing the negative button leaves the game running.
                     CwPlatform.getInstance().releaseRes(activity, new CwCallbackListener(){
                         @Override
-                        public void callback(int paramInt) {
+                        public void callback(int code) {
                             callback.onComplete();
                         }
                     });
                 }
             }).create();
-            isExit.show();
+            exitDialog.show();
     }
 }

@@ -67,10 +67,10 @@ public class BeldelinProxyStubImpl4fgwan implements BeldelinProxyStub {
 									new Beldelin.RegistListener() {
 
 										@Override
-										public void onComplete(int arg0, String arg1, BeldelinEntity arg2) {
+										public void onComplete(int code, String msg, BeldelinEntity entity) {
 											BeldelinToastUtil.hideProgressDialog();
 
-											loginListener.onComplete(arg0, arg1, arg2);
+											loginListener.onComplete(code, msg, entity);
 
 										}
 									});
@@ -113,10 +113,10 @@ public class BeldelinProxyStubImpl4fgwan implements BeldelinProxyStub {
 						Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
 
 							@Override
-							public void onComplete(int arg0, String arg1, BeldelinEntity arg2) {
+							public void onComplete(int code, String msg, BeldelinEntity entity) {
 								BeldelinToastUtil.hideProgressDialog();
 
-								listener.onComplete(arg0, arg1, arg2);
+								listener.onComplete(code, msg, entity);
 							}
 						});
 			}
@@ -245,14 +245,13 @@ public class BeldelinProxyStubImpl4fgwan implements BeldelinProxyStub {
 		if (fgwanSdk == null)
 			initSdk(activity);
 
-		final BeldelinProxyStubImpl4fgwan stub = this;
 		fgwanSdk.changeAccount(activity,
 				new ResultListener() {
 					@Override
 					public void onSuccess(Bundle resultBundle) {
 						List<String> list = new ArrayList<String>();
 						list.add("appid\":\""
-								+ stub.proxy.getMetaData()
+								+ proxy.getMetaData()
 										.get("Beldelin.fgwan.appid"));
 						list.add("uid\":\""
 								+ resultBundle.getString(
@@ -268,11 +267,11 @@ public class BeldelinProxyStubImpl4fgwan implements BeldelinProxyStub {
 								Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
 
 									@Override
-									public void onComplete(int arg0, String arg1,
-											BeldelinEntity arg2) {
+									public void onComplete(int code, String msg,
+											BeldelinEntity entity) {
 										BeldelinToastUtil.hideProgressDialog();
 
-										listener.onComplete(arg0, arg1, arg2);
+										listener.onComplete(code, msg, entity);
 									}
 								});
 					}
