@@ -26,7 +26,7 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
     private MicroKernelFramework microKernel = null;
     private IHwIDOpenSDK hwIDSdk = null;
     IHuaweiPay huaweiPay = null;
-    private String HuaweiPayPlugin = "HuaweiPaySDK";
+    private String huaweiPayPlugin = "HuaweiPaySDK";
     public IBuoyOpenSDK hwBuoy;
     InitParams initParams;
     private IBuoyCallBack buoyCallBack = new BuoyCallback(this);
@@ -65,16 +65,16 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
                 return;
             }
 
-            microKernel.checkSinglePlugin(HuaweiPayPlugin, new UpdateNotifierHandler(activity, microKernel));
-            List huaweipays = microKernel.getService(HuaweiPayPlugin);
+            microKernel.checkSinglePlugin(huaweiPayPlugin, new UpdateNotifierHandler(activity, microKernel));
+            List huaweipays = microKernel.getService(huaweiPayPlugin);
             if (huaweipays != null) {
-                BeldelinUtil.logd("KunlunProxyStubImpl4huawei", "get " + HuaweiPayPlugin + " services size:" + huaweipays.size());
+                BeldelinUtil.logd("KunlunProxyStubImpl4huawei", "get " + huaweiPayPlugin + " services size:" + huaweipays.size());
             } else {
-                BeldelinUtil.logd("KunlunProxyStubImpl4huawei", "get empty " + HuaweiPayPlugin + " services");
+                BeldelinUtil.logd("KunlunProxyStubImpl4huawei", "get empty " + huaweiPayPlugin + " services");
             }
             if (huaweipays == null || huaweipays.size() == 0) {
-                Log.e("KunlunProxyStubImpl4huawei", "begin to load " + HuaweiPayPlugin);
-                microKernel.loadPlugin(HuaweiPayPlugin);
+                Log.e("KunlunProxyStubImpl4huawei", "begin to load " + huaweiPayPlugin);
+                microKernel.loadPlugin(huaweiPayPlugin);
             }
             Object huaweipay = microKernel.getPluginContext().getService("HuaweiPayApk").get(0);
             if (huaweipay == null) {
@@ -145,7 +145,7 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
         BeldelinUtil.logd("KunlunProxyStubImpl4huawei", "login");
         this.mActivity = activity;
         String applicationID = String.valueOf(beldelinProxy.getMetaData().get("Beldelin.huawei.applicationID"));
-        hwIDSdk.setLoginProxy(activity, applicationID, new LoginCallback2(this, listener, activity), new Bundle());
+        hwIDSdk.setLoginProxy(activity, applicationID, new LoginCallback(this, listener, activity), new Bundle());
         hwIDSdk.login(new Bundle());
     }
 

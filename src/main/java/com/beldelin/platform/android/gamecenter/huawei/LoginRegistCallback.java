@@ -9,9 +9,9 @@ import com.beldelin.platform.android.BeldelinToastUtil;
 final class LoginRegistCallback implements Beldelin.RegistListener {
     private final Activity activity;
     private final Beldelin.LoginListener listener;
-    private LoginCallback2 outer;
+    private LoginCallback outer;
 
-    LoginRegistCallback(LoginCallback2 loginCallback, Activity activity,
+    LoginRegistCallback(LoginCallback loginCallback, Activity activity,
                         Beldelin.LoginListener listener) {
         this.outer = loginCallback;
         this.activity = activity;
@@ -20,8 +20,8 @@ final class LoginRegistCallback implements Beldelin.RegistListener {
 
     @Override public final void onComplete(int error, String msg, BeldelinEntity data) {
         BeldelinToastUtil.hideProgressDialog();
-        if (outer.proxy.hwBuoy != null && outer.proxy.initParams != null) {
-            outer.proxy.hwBuoy.init(activity, outer.proxy.initParams); // 初始化浮标插件
+        if (outer.stub.hwBuoy != null && outer.stub.initParams != null) {
+            outer.stub.hwBuoy.init(activity, outer.stub.initParams); // 初始化浮标插件
         }
         listener.onComplete(error, msg, data);
     }

@@ -15,10 +15,10 @@ final class OrderCallback implements Beldelin.GetOrderListener {
     private final int amount;
     private final String productName;
     private final Beldelin.PurchaseDialogListener listener;
-    BeldelinProxyStubImpl4huawei proxy;
+    BeldelinProxyStubImpl4huawei stub;
 
-    OrderCallback(BeldelinProxyStubImpl4huawei beldelinProxyStubImpl4huawei, Activity activity, Beldelin.PurchaseDialogListener listener, int amount, String productName) {
-        proxy=beldelinProxyStubImpl4huawei;
+    OrderCallback(BeldelinProxyStubImpl4huawei stub, Activity activity, Beldelin.PurchaseDialogListener listener, int amount, String productName) {
+        this.stub = stub;
         this.activity = activity;
         this.listener = listener;
         this.amount = amount;
@@ -28,12 +28,12 @@ final class OrderCallback implements Beldelin.GetOrderListener {
     @Override public final void onComplete(int error, String msg, BeldelinDataEntity data) {
         BeldelinToastUtil.hideProgressDialog();
         if (error == 0) {
-            String GetOrderResponseJSON = data.getData();
-            String orderNum;
+            String orderJson = data.getData();
+            String orderId;
             try {
-                JSONObject GetOrderResponse = BeldelinUtil.parseJson(GetOrderResponseJSON);
-                orderNum = GetOrderResponse.getString("order_id");
-                activity.runOnUiThread(new PurchaseRunnable(this, amount, activity, productName, orderNum, listener));
+                JSONObject orderResponse = BeldelinUtil.parseJson(orderJson);
+                orderId = orderResponse.getString("order_id");
+                activity.runOnUiThread(new PurchaseRunnable(this, amount, activity, productName, orderId, listener));
             } catch (JSONException e) {
                 BeldelinToastUtil.showMessage(activity, "生成订单失败，请稍后再试");
                 this.listener.onComplete(-1, "生成订单失败，请稍后再试");

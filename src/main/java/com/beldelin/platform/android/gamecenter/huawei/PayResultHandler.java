@@ -14,10 +14,10 @@ final class PayResultHandler extends Handler {
     private final String orderId;
     private final Activity activity;
     private final Beldelin.PurchaseDialogListener listener;
-    private BeldelinProxyStubImpl4huawei proxy;
+    private BeldelinProxyStubImpl4huawei stub;
 
-    PayResultHandler(BeldelinProxyStubImpl4huawei beldelinProxyStubImpl4huawei, String orderId, Activity activity, Beldelin.PurchaseDialogListener listener) {
-        proxy=beldelinProxyStubImpl4huawei;
+    PayResultHandler(BeldelinProxyStubImpl4huawei stub, String orderId, Activity activity, Beldelin.PurchaseDialogListener listener) {
+        this.stub = stub;
         this.orderId = orderId;
         this.activity = activity;
         this.listener = listener;
@@ -30,14 +30,14 @@ final class PayResultHandler extends Handler {
                 case 1000: {
                     String result = (String) msg.obj;
                     BeldelinUtil.logd("KunlunProxyStubImpl4huawei", "GET PAY RESULT " + result);
-                    JSONObject HuaweiPayResult = new JSONObject(result);
-                    String returnCode = HuaweiPayResult.getString("returnCode");
-                    errMsg = HuaweiPayResult.getString("errMsg");
+                    JSONObject payResult = new JSONObject(result);
+                    String returnCode = payResult.getString("returnCode");
+                    errMsg = payResult.getString("errMsg");
                     if (returnCode.equals("0")) {
                         //支付成功
                         errMsg = "支付成功！";
-                        if (proxy.beldelinProxy.purchaseListener != null) {
-                            proxy.beldelinProxy.purchaseListener.onComplete(0, orderId);
+                        if (stub.beldelinProxy.purchaseListener != null) {
+                            stub.beldelinProxy.purchaseListener.onComplete(0, orderId);
                         }
                     } else if (returnCode.equals("30000")) {
                         errMsg = "取消支付";

@@ -19,20 +19,20 @@ final class PurchaseRunnable implements Runnable {
     private OrderCallback outer;
     private final Beldelin.PurchaseDialogListener listener;
 
-    PurchaseRunnable(OrderCallback orderCallback, int amount, Activity activity, String productName, String orderNum, Beldelin.PurchaseDialogListener listener) {
+    PurchaseRunnable(OrderCallback orderCallback, int amount, Activity activity, String productName, String orderId, Beldelin.PurchaseDialogListener listener) {
         this.outer = orderCallback;
         this.amount = amount;
         this.activity = activity;
         this.productName = productName;
-        this.orderId = orderNum;
+        this.orderId = orderId;
         this.listener = listener;
     }
 
     @Override public final void run() {
         String price = String.format(Locale.CHINA, "%.2f", (float) amount / 100);
-        String userID = outer.proxy.beldelinProxy.getMetaData().getString("Beldelin.huawei.userID");
-        String userName = String.valueOf(outer.proxy.beldelinProxy.getMetaData().get("Beldelin.huawei.userName"));
-        String applicationID = String.valueOf(outer.proxy.beldelinProxy.getMetaData().get("Beldelin.huawei.applicationID"));
+        String userID = outer.stub.beldelinProxy.getMetaData().getString("Beldelin.huawei.userID");
+        String userName = String.valueOf(outer.stub.beldelinProxy.getMetaData().get("Beldelin.huawei.userName"));
+        String applicationID = String.valueOf(outer.stub.beldelinProxy.getMetaData().get("Beldelin.huawei.applicationID"));
         Map<String, String> signParams = new HashMap<String, String>();
         signParams.put("userID", userID);
         signParams.put("applicationID", applicationID);
@@ -41,7 +41,7 @@ final class PurchaseRunnable implements Runnable {
         signParams.put("productDesc", productName);
         signParams.put("requestId", orderId);
 
-        String sign = Rsa.sign(HuaweiPayUtil.getSignData(signParams), outer.proxy.beldelinProxy.getMetaData().getString("Beldelin.huawei.RSA_PRIVATE"));
+        String sign = Rsa.sign(HuaweiPayUtil.getSignData(signParams), outer.stub.beldelinProxy.getMetaData().getString("Beldelin.huawei.RSA_PRIVATE"));
 
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("amount", price);
@@ -55,8 +55,8 @@ final class PurchaseRunnable implements Runnable {
         param.put("notifyUrl", Beldelin.HUAWEI_PAYMENT_INTERFACE);
         param.put("environment", "ENV_LIVE");
         param.put("accessToken", "YOUR_HUAWEI_PAY_ACCESS_TOKEN");
-        param.put("showLog", outer.proxy.beldelinProxy.getMetaData().getBoolean("Beldelin.huawei.showLog"));
+        param.put("showLog", outer.stub.beldelinProxy.getMetaData().getBoolean("Beldelin.huawei.showLog"));
         BeldelinUtil.logd("KunlunProxyStubImpl4huawei", "parameters : " + param.toString());
-        outer.proxy.huaweiPay.startPay(activity, param, new PayResultHandler(outer.proxy, orderId, activity, listener), 1000);
+        outer.stub.huaweiPay.startPay(activity, param, new PayResultHandler(outer.stub, orderId, activity, listener), 1000);
     }
 }

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-final class LoginCallback2 implements IHwIDCallBack {
+final class LoginCallback implements IHwIDCallBack {
     private final Beldelin.LoginListener listener;
     private final Activity activity;
-    BeldelinProxyStubImpl4huawei proxy;
+    BeldelinProxyStubImpl4huawei stub;
 
-    LoginCallback2(BeldelinProxyStubImpl4huawei beldelinProxyStubImpl4huawei, Beldelin.LoginListener listener, Activity activity) {
-        proxy=beldelinProxyStubImpl4huawei;
+    LoginCallback(BeldelinProxyStubImpl4huawei stub, Beldelin.LoginListener listener, Activity activity) {
+        this.stub = stub;
         this.listener = listener;
         this.activity = activity;
     }
@@ -31,7 +31,7 @@ final class LoginCallback2 implements IHwIDCallBack {
                 listener.onComplete(-100, "取消登录", null);
             } else {
                 // 判断是否满足直接拉取登陆界面的条件
-                int login_btn = proxy.beldelinProxy.getMetaData().getInt("game_login_btn");
+                int login_btn = stub.beldelinProxy.getMetaData().getInt("game_login_btn");
                 if (login_btn == 1 && "2".equals(loginStatus)) {
                     //LoginUI未同意
                     Beldelin.doLogin(activity, listener);
