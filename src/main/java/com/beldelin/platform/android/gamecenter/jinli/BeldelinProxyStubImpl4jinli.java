@@ -44,7 +44,7 @@ public class BeldelinProxyStubImpl4jinli implements BeldelinProxyStub {
 		commplatform.init(activity, GnEType.GAME,proxy.getMetaData().getString("Beldelin.jinli.apiKey"), new GnAccountSwitchListener() {
 
 				@Override
-				public void callback(Context arg0, Intent arg1) {
+				public void callback(Context context, Intent intent) {
                     proxy.reLogin(mActivity,loginListener);
 				}
 			});
@@ -117,9 +117,7 @@ public class BeldelinProxyStubImpl4jinli implements BeldelinProxyStub {
                 public void onComplete(int resultCode, String data, BeldelinDataEntity entity) {
                     BeldelinToastUtil.hideProgressDialog();// 隐藏加载框
 
-                    final int result= resultCode;
-
-                    if(result==0){
+                    if(resultCode==0){
                         try {
                             JSONObject obj= BeldelinUtil.parseJson(entity.getData());
                             final String cpOrderId= obj.getString("order_id");
@@ -129,7 +127,7 @@ public class BeldelinProxyStubImpl4jinli implements BeldelinProxyStub {
                                     public void run() {
                                         mpay = new AmigoPayer(activity);
 
-                                        AmigoPayer.MyPayCallback mCallBack = mpay.new MyPayCallback() {
+                                        AmigoPayer.MyPayCallback payCallback = mpay.new MyPayCallback() {
                                                 public void payEnd(String code) {
                                                     super.payEnd(code);
                                                     BeldelinUtil.logd("KunlunProxyStubImpl4jinli", " mSubmitButton.setOnClickListener: payEnd,stateCode=" + code);
@@ -155,9 +153,7 @@ public class BeldelinProxyStubImpl4jinli implements BeldelinProxyStub {
                                             object.put("out_order_no", cpOrderId);
                                             object.put("api_key",proxy.getMetaData().getString("Beldelin.jinli.apiKey"));
                                             object.put("submit_time", submitTime);
-                                            final String payjson = object.toString();
-
-                                            mpay.pay(payjson, mCallBack, mpay.getBitmap(BeldelinUtil.getApplicationIcon(activity)));
+                                            mpay.pay(object.toString(), payCallback, mpay.getBitmap(BeldelinUtil.getApplicationIcon(activity)));
 
                                         } catch (Exception e) {
                                             BeldelinToastUtil.showMessage(activity, "充值错误");

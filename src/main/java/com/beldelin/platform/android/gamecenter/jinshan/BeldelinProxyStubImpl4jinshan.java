@@ -50,13 +50,13 @@ public class BeldelinProxyStubImpl4jinshan implements BeldelinProxyStub {
 			@Override
 			public void onLoginResult(boolean success,String username,String displayname,String sessionId) {
 				if(success){//登录成功
-					List<String> str = new ArrayList<String>();
-					str.add("appid\":\""+proxy.getMetaData().get("KS_SUPPLY_ID"));
-					str.add("uid\":\""+username);
-					str.add("token\":\""+sessionId);
-					String sid = BeldelinUtil.listToJson(str);
+					List<String> fields = new ArrayList<String>();
+					fields.add("appid\":\""+proxy.getMetaData().get("KS_SUPPLY_ID"));
+					fields.add("uid\":\""+username);
+					fields.add("token\":\""+sessionId);
+					String params = BeldelinUtil.listToJson(fields);
 					BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-					Beldelin.thirdPartyLogin(activity, sid, "jinshan", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
+					Beldelin.thirdPartyLogin(activity, params, "jinshan", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
 						@Override
 						public void onComplete(int errorCode, String msg, BeldelinEntity loginedUser) {
 							BeldelinToastUtil.hideProgressDialog();
@@ -67,7 +67,7 @@ public class BeldelinProxyStubImpl4jinshan implements BeldelinProxyStub {
 					});
 				} else{
 					if(loginListener!=null){
-						loginListener.onComplete(-100, "登录失败", null);;
+						loginListener.onComplete(-100, "登录失败", null);
 					}
 				}
 			}
@@ -138,24 +138,22 @@ public class BeldelinProxyStubImpl4jinshan implements BeldelinProxyStub {
 	
 	//支付
 	@Override
-	public void purchase(final Activity activity, String selectedSubChannelName,
-			final int amount, int ext, final String viewName,final Beldelin.PurchaseDialogListener listener) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4jinshan", "purchase:"+selectedSubChannelName+","+amount+","+ext+","+viewName);
+	public void purchase(final Activity activity, String productId,
+			final int amount, int count, final String payload,final Beldelin.PurchaseDialogListener listener) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4jinshan", "purchase:"+productId+","+amount+","+count+","+payload);
 		mActivity = activity;
 		this.purchaseListener = listener;
-		Beldelin.prepareSingleChannelPurchase(activity, viewName, listener);
+		Beldelin.prepareSingleChannelPurchase(activity, payload, listener);
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
         Beldelin.getOrder("jinshan", new Beldelin.GetOrderListener() {
 			@Override
 			public void onComplete(int errorCode, String error,BeldelinDataEntity data) {
 				BeldelinToastUtil.hideProgressDialog();
 				if (errorCode == 0) {
-					String mOrderInfo = data.getData();
-					String serialNum = null;
+					String orderInfo = data.getData();
 					try {
-						JSONObject json = BeldelinUtil.parseJson(mOrderInfo);
-						serialNum = json.getString("order_id");
-						orderId = serialNum;
+						JSONObject json = BeldelinUtil.parseJson(orderInfo);
+						orderId = json.getString("order_id");
 						//调起充值界面
 						activity.runOnUiThread(new Runnable(){
 							@Override

@@ -37,15 +37,15 @@ public class BeldelinProxyStubImpl4kuaikan implements BeldelinProxyStub {
 					String appKey = proxy.getMetaData().getString("Beldelin.kuaikan.appKey");
 					String paramsstr = String.format("%s%s%s%s", appId,result1,timestamp,appKey); 
 					String token = BeldelinUtil.md5(paramsstr);
-					List<String> str = new ArrayList<String>();
-					str.add("appId\":\""+appId);
-					str.add("userId\":\""+result1);
-					str.add("time\":\""+timestamp);
-					str.add("token\":\""+token);
-					String sid = BeldelinUtil.listToJson(str);
-					BeldelinUtil.logd("checkSign", sid);
+					List<String> fields = new ArrayList<String>();
+					fields.add("appId\":\""+appId);
+					fields.add("userId\":\""+result1);
+					fields.add("time\":\""+timestamp);
+					fields.add("token\":\""+token);
+					String params = BeldelinUtil.listToJson(fields);
+					BeldelinUtil.logd("checkSign", params);
 					BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-					Beldelin.thirdPartyLogin(activity, sid, "kuaikan", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
+					Beldelin.thirdPartyLogin(activity, params, "kuaikan", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
 						@Override
 						public void onComplete(int errorCode, String msg, BeldelinEntity loginedUser) {
 							BeldelinToastUtil.hideProgressDialog();
@@ -110,25 +110,23 @@ public class BeldelinProxyStubImpl4kuaikan implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void purchase(final Activity activity, String selectedSubChannelName, final int amount, int ext, String viewName, final Beldelin.PurchaseDialogListener listener) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4snail", "purchase:" + selectedSubChannelName + "," + amount + "," + ext + "," + viewName);
-		Beldelin.prepareSingleChannelPurchase(activity, viewName, listener);
+	public void purchase(final Activity activity, String productId, final int amount, int count, String payload, final Beldelin.PurchaseDialogListener listener) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4snail", "purchase:" + productId + "," + amount + "," + count + "," + payload);
+		Beldelin.prepareSingleChannelPurchase(activity, payload, listener);
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
         Beldelin.getOrder("kuaikan", new Beldelin.GetOrderListener() {
 			@Override
 			public void onComplete(int errorCode, String error,BeldelinDataEntity data) {
 				BeldelinToastUtil.hideProgressDialog();
 				if (errorCode == 0) {
-					String mOrderInfo = data.getData();
-					String serialNum = null;
+					String orderInfo = data.getData();
 					try {
-						JSONObject json = BeldelinUtil.parseJson(mOrderInfo);
-						serialNum = json.getString("order_id");
-						final String orderId = serialNum;
+						JSONObject json = BeldelinUtil.parseJson(orderInfo);
+						final String orderId = json.getString("order_id");
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								int amount2 = amount/100;
+								int price = amount/100;
 								String appId = String.valueOf(proxy.getMetaData().getInt("Beldelin.kuaikan.appId"));
 								String appKey = proxy.getMetaData().getString("Beldelin.kuaikan.appKey");
 								BeldelinUtil.logd("KunlunProxyStubImpl4snail", "order id "+orderId);
@@ -137,15 +135,15 @@ public class BeldelinProxyStubImpl4kuaikan implements BeldelinProxyStub {
 									public void onFinish(String result1, String result2,String result3) {
 										try {
 											JSONObject json = new JSONObject(result1);
-											int PayStatus = json.getInt("PayStatus");
-											int ErrorCode = json.getInt("ErrorCode");
-											switch (ErrorCode) {
+											int payStatus = json.getInt("PayStatus");
+											int payErrorCode = json.getInt("ErrorCode");
+											switch (payErrorCode) {
 												case 0:
 													BeldelinToastUtil.showMessage(activity, "购买失败");
 													listener.onComplete(-1, "购买失败");
 													break;
 												case 1:
-													if (PayStatus == 1) {
+													if (payStatus == 1) {
 														BeldelinUtil.logd("KunlunProxyStubImpl4snail", "pay success");
 														if (proxy.purchaseListener != null) {
 															proxy.purchaseListener.onComplete(0, orderId);
@@ -172,7 +170,7 @@ public class BeldelinProxyStubImpl4kuaikan implements BeldelinProxyStub {
 											listener.onComplete(-1, "购买失败");
 										}
 									}
-								}, appId, appKey, userId, orderId, "", "", "", "", amount2, 10, 15, "");
+								}, appId, appKey, userId, orderId, "", "", "", "", price, 10, 15, "");
 							}
 						});
 					} catch (JSONException e1) {
@@ -205,15 +203,15 @@ public class BeldelinProxyStubImpl4kuaikan implements BeldelinProxyStub {
 					String appKey = proxy.getMetaData().getString("Beldelin.kuaikan.appKey");
 					String paramsstr = String.format("%s%s%s%s", appId,result1,timestamp,appKey); 
 					String token = BeldelinUtil.md5(paramsstr);
-					List<String> str = new ArrayList<String>();
-					str.add("appId\":\""+appId);
-					str.add("userId\":\""+result1);
-					str.add("time\":\""+timestamp);
-					str.add("token\":\""+token);
-					String sid = BeldelinUtil.listToJson(str);
-					BeldelinUtil.logd("checkSign", sid);
+					List<String> fields = new ArrayList<String>();
+					fields.add("appId\":\""+appId);
+					fields.add("userId\":\""+result1);
+					fields.add("time\":\""+timestamp);
+					fields.add("token\":\""+token);
+					String params = BeldelinUtil.listToJson(fields);
+					BeldelinUtil.logd("checkSign", params);
 					BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-					Beldelin.thirdPartyLogin(activity, sid, "kuaikan", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
+					Beldelin.thirdPartyLogin(activity, params, "kuaikan", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
 						@Override
 						public void onComplete(int errorCode, String msg, BeldelinEntity loginedUser) {
 							BeldelinToastUtil.hideProgressDialog();

@@ -19,9 +19,9 @@ final class KugouPlatformEventListener implements OnPlatformEventListener {
         this.stub = stub;
     }
 
-    public final void onEventOccur(int i, Bundle bundle) {
+    public final void onEventOccur(int event, Bundle bundle) {
         // 1、2、7: 平台登录后向服务器验证; 8: 充值成功
-        switch (i) {
+        switch (event) {
             case 1:
                 User u = KYPlatform.getCurrentUser();
                 if (u == null) {
@@ -47,9 +47,9 @@ final class KugouPlatformEventListener implements OnPlatformEventListener {
                 l2.add("appid\":\"" + stub.proxy.getMetaData().get("Beldelin.kugou.AppId"));
                 l2.add("uname\":\"" + u2.getUserName());
                 l2.add("time\":\"" + u2.getUnixTime());
-                String str = BeldelinUtil.listToJson(l2);
+                String params2 = BeldelinUtil.listToJson(l2);
                 BeldelinToastUtil.showProgressDialog(stub.mActivity, "", "加载中……");
-                Beldelin.thirdPartyLogin(stub.mActivity, str, "kugou", Beldelin.DEBUG_MODE,
+                Beldelin.thirdPartyLogin(stub.mActivity, params2, "kugou", Beldelin.DEBUG_MODE,
                         new BeldelinProxyStubImpl4kugouLoginCallback(stub, stub.loginListener));
                 return;
             case 3:
@@ -77,9 +77,9 @@ final class KugouPlatformEventListener implements OnPlatformEventListener {
                 l7.add("appid\":\"" + stub.proxy.getMetaData().get("Beldelin.kugou.AppId"));
                 l7.add("uname\":\"" + u7.getUserName());
                 l7.add("time\":\"" + u7.getUnixTime());
-                String str2 = BeldelinUtil.listToJson(l7);
+                String params7 = BeldelinUtil.listToJson(l7);
                 BeldelinToastUtil.showProgressDialog(stub.mActivity, "", "加载中……");
-                Beldelin.thirdPartyLogin(stub.mActivity, str2, "kugou", Beldelin.DEBUG_MODE,
+                Beldelin.thirdPartyLogin(stub.mActivity, params7, "kugou", Beldelin.DEBUG_MODE,
                         new BeldelinProxyStubImpl4kugouLoginCallback(stub, stub.loginListener));
                 return;
             case 8:
