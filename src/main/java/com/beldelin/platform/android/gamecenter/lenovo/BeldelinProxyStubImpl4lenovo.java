@@ -102,8 +102,8 @@ public class BeldelinProxyStubImpl4lenovo implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void purchase(final Activity activity, String productId, int price, int roleId, final String cpOrderId, final Beldelin.PurchaseDialogListener listener) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4lenovo", "purchase:"+productId + "," + price + "," + roleId + "," + cpOrderId);
+	public void purchase(final Activity activity, String productId, int price, int count, final String cpOrderId, final Beldelin.PurchaseDialogListener listener) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4lenovo", "purchase:"+productId + "," + price + "," + count + "," + cpOrderId);
 		Beldelin.prepareSingleChannelPurchase(activity, cpOrderId, listener);
 		BeldelinToastUtil.showProgressDialog(activity, "","加载中……");
 		Beldelin.getOrder("lenovo", new BeldelinProxyStubImpl4lenovoOrderCallback(this, activity, listener, productId, price));

@@ -89,17 +89,17 @@ public class BeldelinProxyStubImpl4lewan implements BeldelinProxyStub {
 			public void onLoginSuccess(String userInfo) {
 				BeldelinUtil.logd("登陆成功回调", "server response received");
 				try {
-					JSONObject jObj = new JSONObject(userInfo);
-					if(jObj.has("success") && jObj.getBoolean("success")){
-						int app_id = proxy.getMetaData().getInt("Lewan.appId");
-						code = jObj.getString("code");
+					JSONObject json = new JSONObject(userInfo);
+					if(json.has("success") && json.getBoolean("success")){
+						int appId = proxy.getMetaData().getInt("Lewan.appId");
+						code = json.getString("code");
 						proxy.getMetaData().putString("Lewan.code", code);
-						String password = jObj.getString("password");
-						String token = jObj.getString("token");
-						String channelId = jObj.getString("channelId");
+						String password = json.getString("password");
+						String token = json.getString("token");
+						String channelId = json.getString("channelId");
 									
 						List<String> params = new ArrayList<String>();
-						params.add("app_id\":\"" + app_id);
+						params.add("app_id\":\"" + appId);
 						params.add("code\":\"" + code);
 						params.add("password\":\""+password);
 						params.add("token\":\""+token);
@@ -143,7 +143,7 @@ public class BeldelinProxyStubImpl4lewan implements BeldelinProxyStub {
 		BeldelinUtil.logd("KunlunProxyStubImpl4lewan", "purchase:"+ productId+","+amount+","+billNumber+","+callbackInfo);
 		Beldelin.prepareSingleChannelPurchase(activity, callbackInfo, purchaseDialogListener);
 		BeldelinToastUtil.showProgressDialog(activity,"","加载中……");
-		Beldelin.getOrder("lewan", new BeldelinProxyStubImpl4lewan$2(this, amount, activity, purchaseDialogListener));
+		Beldelin.getOrder("lewan", new BeldelinProxyStubImpl4lewanOrderCallback(this, amount, activity, purchaseDialogListener));
     }
 
 /**

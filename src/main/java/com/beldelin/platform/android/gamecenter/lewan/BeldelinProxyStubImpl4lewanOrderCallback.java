@@ -12,18 +12,18 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BeldelinProxyStubImpl4lewan$2 implements Beldelin.GetOrderListener {
+final class BeldelinProxyStubImpl4lewanOrderCallback implements Beldelin.GetOrderListener {
 	BeldelinProxyStubImpl4lewan stub;
 
 	private final int amount;
 	private final Activity activity;
 	private final Beldelin.PurchaseDialogListener listener;
 
-	BeldelinProxyStubImpl4lewan$2(BeldelinProxyStubImpl4lewan stub1, int a, Activity activity1, Beldelin.PurchaseDialogListener l) {
-		stub=stub1;
-		amount=a;
-		activity=activity1;
-		listener=l;
+	BeldelinProxyStubImpl4lewanOrderCallback(BeldelinProxyStubImpl4lewan stub, int amount, Activity activity, Beldelin.PurchaseDialogListener listener) {
+		this.stub = stub;
+		this.amount = amount;
+		this.activity = activity;
+		this.listener = listener;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ final class BeldelinProxyStubImpl4lewan$2 implements Beldelin.GetOrderListener {
 				params.put("gamePayMod", "1");
 				params.put("gamePayMoney", String.valueOf(amount / 100));
 
-				activity.runOnUiThread(new BeldelinProxyStubImpl4lewan$2$1(this, params, listener, orderId, activity));
+				activity.runOnUiThread(new BeldelinProxyStubImpl4lewanPayRunnable(this, params, listener, orderId, activity));
 			} catch (JSONException e) {
 				BeldelinToastUtil.showMessage(activity,
 						"生成订单失败，请稍后再试");

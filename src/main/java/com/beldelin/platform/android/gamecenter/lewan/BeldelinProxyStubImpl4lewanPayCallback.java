@@ -8,17 +8,17 @@ import com.lewanduo.sdk.activity.ILewanPayCallBack;
 
 import java.util.TreeMap;
 
-final class BeldelinProxyStubImpl4lewan$2$1$1 implements ILewanPayCallBack {
-	private BeldelinProxyStubImpl4lewan$2$1 owner;
+final class BeldelinProxyStubImpl4lewanPayCallback implements ILewanPayCallBack {
+	private BeldelinProxyStubImpl4lewanPayRunnable owner;
 	private final Beldelin.PurchaseDialogListener listener;
 	private final String orderId;
 	private final Activity activity;
 
-	BeldelinProxyStubImpl4lewan$2$1$1(BeldelinProxyStubImpl4lewan$2$1 o, Beldelin.PurchaseDialogListener l, String s, Activity activity1) {
-		this.owner = o;
-		listener=l;
-		orderId=s;
-		activity=activity1;
+	BeldelinProxyStubImpl4lewanPayCallback(BeldelinProxyStubImpl4lewanPayRunnable owner, Beldelin.PurchaseDialogListener listener, String orderId, Activity activity) {
+		this.owner = owner;
+		this.listener = listener;
+		this.orderId = orderId;
+		this.activity = activity;
 	}
 
 	@Override
