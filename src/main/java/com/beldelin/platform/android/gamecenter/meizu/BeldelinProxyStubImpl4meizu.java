@@ -147,12 +147,12 @@ public class BeldelinProxyStubImpl4meizu implements BeldelinProxyStub {
 
 	@Override
 	public void purchase(final Activity activity, String productName, final int price,
-			int count, String serverId, final PurchaseDialogListener listener) {
+			int count, String payload, final PurchaseDialogListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4meizu", "purchase:" + productName
-				+ "," + price + "," + count + "," + serverId);
+				+ "," + price + "," + count + "," + payload);
 
-		// This registers the server and listener before the order request below.
-		Beldelin.prepareSingleChannelPurchase(activity, serverId, listener);
+		// This registers the payload and listener before the order request below.
+		Beldelin.prepareSingleChannelPurchase(activity, payload, listener);
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 		Beldelin.getOrder("meizu", new Beldelin.GetOrderListener() {
 			@Override
@@ -160,9 +160,9 @@ public class BeldelinProxyStubImpl4meizu implements BeldelinProxyStub {
 					BeldelinDataEntity entity) {
 				BeldelinToastUtil.hideProgressDialog();
 				if (status == 0) {
-					String str = entity.getData();
+					String orderJson = entity.getData();
 					try {
-						final JSONObject json = BeldelinUtil.parseJson(str);
+						final JSONObject json = BeldelinUtil.parseJson(orderJson);
 						final String orderId = json.getString("order_id");
 						// The order id and product id are joined with three underscores, e.g.
 						// order "9001" and product "p1" give "9001___p1".

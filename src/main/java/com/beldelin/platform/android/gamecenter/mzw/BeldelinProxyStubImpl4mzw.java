@@ -159,11 +159,11 @@ public class BeldelinProxyStubImpl4mzw implements BeldelinProxyStub {
 
 	@Override
 	public void purchase(final Activity activity, final String productName, final int price,
-			int count, String serverId, final PurchaseDialogListener listener) {
+			int count, String payload, final PurchaseDialogListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4mzw", "purchase:" + productName
-				+ "," + price + "," + count + "," + serverId);
+				+ "," + price + "," + count + "," + payload);
 
-		Beldelin.prepareSingleChannelPurchase(activity, serverId, listener);
+		Beldelin.prepareSingleChannelPurchase(activity, payload, listener);
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 		Beldelin.getOrder("mzw", new Beldelin.GetOrderListener() {
 			@Override
@@ -171,9 +171,9 @@ public class BeldelinProxyStubImpl4mzw implements BeldelinProxyStub {
 					BeldelinDataEntity entity) {
 				BeldelinToastUtil.hideProgressDialog();
 				if (status == 0) {
-					String str = entity.getData();
+					String orderJson = entity.getData();
 					try {
-						JSONObject json = BeldelinUtil.parseJson(str);
+						JSONObject json = BeldelinUtil.parseJson(orderJson);
 						final String orderId = json.getString("order_id");
 						activity.runOnUiThread(new Runnable() {
 							@Override
