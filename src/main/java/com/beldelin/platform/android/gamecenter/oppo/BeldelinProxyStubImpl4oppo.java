@@ -26,12 +26,12 @@ public class BeldelinProxyStubImpl4oppo implements BeldelinProxyStub {
 	public void init(final Activity activity, final Beldelin.initCallback listener) {
 		this.proxy = BeldelinProxy.getInstance();
 		BeldelinUtil.logd("KunlunProxyStubImpl4oppo", "init");
-        String app_key = this.proxy.getMetaData().getString("Beldelin.oppo.appKey");
-        String app_secret = this.proxy.getMetaData().getString("Beldelin.oppo.appSecret");
+        String appKey = this.proxy.getMetaData().getString("Beldelin.oppo.appKey");
+        String appSecret = this.proxy.getMetaData().getString("Beldelin.oppo.appSecret");
         
 		// The anonymous subclass carries the SDK's forced-event hooks; the key and secret are also
 		// assigned to the fields below after construction.
-		GameCenterSettings settings = new GameCenterSettings(app_key, app_secret) {
+		GameCenterSettings settings = new GameCenterSettings(appKey, appSecret) {
 			@Override
 			public void onForceReLogin() {
 				if (BeldelinProxyStubImpl4oppo.this.proxy.logoutListener != null) {
@@ -45,8 +45,8 @@ public class BeldelinProxyStubImpl4oppo implements BeldelinProxyStub {
 				System.exit(0);
 			}
 		};
-		settings.app_key = app_key;
-		settings.app_secret = app_secret;
+		settings.app_key = appKey;
+		settings.app_secret = appSecret;
 		
 		// These are static flags, so they must be set before GameCenterSDK.init reads them;
 		// portrait is the inverse of the landscape metadata flag.
@@ -145,17 +145,17 @@ public class BeldelinProxyStubImpl4oppo implements BeldelinProxyStub {
 		GameCenterSDK.getInstance().doShowSprite(callback,activity);
 	}
 
-	public void purchase(final Activity activity, final String productName, final int amount, final int rate, final String orderId,
+	public void purchase(final Activity activity, final String productName, final int amount, final int rate, final String payload,
 			final Beldelin.PurchaseDialogListener listener) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4oppo", "purchase:" + productName + "," + amount + "," + rate + "," + orderId);
+		BeldelinUtil.logd("KunlunProxyStubImpl4oppo", "purchase:" + productName + "," + amount + "," + rate + "," + payload);
 		// The rate is kept in a static SDK field as well as being passed on in the rate payment.
 		GameCenterSettings.rate = String.valueOf(rate);
-		Beldelin.prepareSingleChannelPurchase(activity, orderId, listener);
+		Beldelin.prepareSingleChannelPurchase(activity, payload, listener);
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 
 		// A server order is fetched first; the payment itself starts in the GetOrderListener once
 		// an order id is returned.
-		Beldelin.getOrder("nearme", new BeldelinProxyStubImpl4oppo$4(this, activity, listener, amount, productName, rate));
+		Beldelin.getOrder("nearme", new BeldelinProxyStubImpl4oppoOrderCallback(this, activity, listener, amount, productName, rate));
 	}
 
 	public void exit(final Activity activity, final Beldelin.ExitCallback callback) {

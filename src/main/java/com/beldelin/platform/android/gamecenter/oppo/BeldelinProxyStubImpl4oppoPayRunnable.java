@@ -10,9 +10,9 @@ import com.nearme.gamecenter.open.api.RatePayInfo;
 /**
  * Runs on the UI thread and starts the SDK payment for an order id taken from the server.
  */
-final class BeldelinProxyStubImpl4oppo$4$1 implements Runnable {
+final class BeldelinProxyStubImpl4oppoPayRunnable implements Runnable {
 	
-	private BeldelinProxyStubImpl4oppo$4 owner;
+	private BeldelinProxyStubImpl4oppoOrderCallback owner;
 	private final Activity activity;
 	private final int amount;
 	private final String productName;
@@ -20,7 +20,7 @@ final class BeldelinProxyStubImpl4oppo$4$1 implements Runnable {
 	private final int rate;
 	private final Beldelin.PurchaseDialogListener listener;
 
-	BeldelinProxyStubImpl4oppo$4$1(BeldelinProxyStubImpl4oppo$4 owner, Activity activity, int amount, String productName, String orderId, int rate, Beldelin.PurchaseDialogListener listener) {
+	BeldelinProxyStubImpl4oppoPayRunnable(BeldelinProxyStubImpl4oppoOrderCallback owner, Activity activity, int amount, String productName, String orderId, int rate, Beldelin.PurchaseDialogListener listener) {
 		this.owner = owner;
 		this.activity = activity;
 		this.amount = amount;
@@ -34,7 +34,7 @@ final class BeldelinProxyStubImpl4oppo$4$1 implements Runnable {
 	public void run() {
 		GameCenterSDK.setmCurrentContext(activity);
 
-		BeldelinProxyStubImpl4oppo$5 callback = new BeldelinProxyStubImpl4oppo$5(owner.impl, activity, listener, orderId);
+		BeldelinProxyStubImpl4oppoPayCallback callback = new BeldelinProxyStubImpl4oppoPayCallback(owner.impl, activity, listener, orderId);
 		
 		//金额不大于0时按比例支付，默认显示数量为 -amount
 		if (amount <= 0) {

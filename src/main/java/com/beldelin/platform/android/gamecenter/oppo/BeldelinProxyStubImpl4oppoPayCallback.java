@@ -10,14 +10,14 @@ import com.nearme.gamecenter.open.api.ApiCallback;
  * SDK payment result: failures report -1; success notifies both the global purchase listener and
  * the caller with 0.
  */
-final class BeldelinProxyStubImpl4oppo$5 implements ApiCallback {
+final class BeldelinProxyStubImpl4oppoPayCallback implements ApiCallback {
 	
 	private BeldelinProxyStubImpl4oppo impl;
 	private final Context context;
 	private final Beldelin.PurchaseDialogListener listener;
 	private final String orderId;
 
-	BeldelinProxyStubImpl4oppo$5(BeldelinProxyStubImpl4oppo impl, Context context, Beldelin.PurchaseDialogListener listener, String orderId) {
+	BeldelinProxyStubImpl4oppoPayCallback(BeldelinProxyStubImpl4oppo impl, Context context, Beldelin.PurchaseDialogListener listener, String orderId) {
 		this.impl = impl;
 		this.context = context;
 		this.listener = listener;

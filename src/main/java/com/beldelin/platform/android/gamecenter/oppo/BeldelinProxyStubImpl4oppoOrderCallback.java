@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the server's order reply: it parses order_id and passes it to the payment runnable.
  */
-final class BeldelinProxyStubImpl4oppo$4 implements Beldelin.GetOrderListener {
+final class BeldelinProxyStubImpl4oppoOrderCallback implements Beldelin.GetOrderListener {
 	
 	BeldelinProxyStubImpl4oppo impl;
 	private final Activity activity;
@@ -22,7 +22,7 @@ final class BeldelinProxyStubImpl4oppo$4 implements Beldelin.GetOrderListener {
 	private final String productName;
 	private final int rate;
 
-	BeldelinProxyStubImpl4oppo$4(BeldelinProxyStubImpl4oppo impl, Activity activity, final Beldelin.PurchaseDialogListener listener,
+	BeldelinProxyStubImpl4oppoOrderCallback(BeldelinProxyStubImpl4oppo impl, Activity activity, final Beldelin.PurchaseDialogListener listener,
 			int amount, String productName, int rate) {
 		this.impl = impl;
 		this.activity = activity;
@@ -39,12 +39,12 @@ final class BeldelinProxyStubImpl4oppo$4 implements Beldelin.GetOrderListener {
 		BeldelinToastUtil.hideProgressDialog();
 		if (resultCode == 0) {
 			String data = entity.getData();
-			String order_id = null;
+			String orderId = null;
 			// Data that cannot be parsed or has no order_id ends the purchase with code -1, and no
 			// payment starts.
 			try {
 				JSONObject object = BeldelinUtil.parseJson(data);
-				order_id = object.getString("order_id");
+				orderId = object.getString("order_id");
 			} catch (JSONException e) {
 				BeldelinToastUtil.showMessage(activity,
 						"生成订单失败，请稍后再试");
@@ -54,7 +54,7 @@ final class BeldelinProxyStubImpl4oppo$4 implements Beldelin.GetOrderListener {
 			}
 
 			// The payment is posted to the UI thread because this callback's thread is not known.
-			activity.runOnUiThread(new BeldelinProxyStubImpl4oppo$4$1(this, activity, amount, productName, order_id, rate,
+			activity.runOnUiThread(new BeldelinProxyStubImpl4oppoPayRunnable(this, activity, amount, productName, orderId, rate,
 					listener));
 		} else {
 			BeldelinToastUtil.showMessage(activity, resultMsg);
