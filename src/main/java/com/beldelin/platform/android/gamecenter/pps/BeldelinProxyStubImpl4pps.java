@@ -26,11 +26,11 @@ public class BeldelinProxyStubImpl4pps implements BeldelinProxyStub{
 	public void doLogin(final Activity activity,final Beldelin.LoginListener loginListener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4pps", "login");
 		PPSPlatform.getInstance().ppsLogin(activity, new PPSPlatformListener() {
-			public final void loginResult(int i, PPSUser ppsuser) {
-				super.loginResult(i, ppsuser);
+			public final void loginResult(int result, PPSUser ppsuser) {
+				super.loginResult(result, ppsuser);
 				// Result 1 starts the server-side login; result 0 reports failure; any other value
 				// produces no callback at all.
-				if(i == 1) {
+				if(result == 1) {
 					List<String> list = new ArrayList<String>();
 					// Each entry is a pre-quoted key/value fragment that listToJson joins into one
 					// JSON object; the quotes around the key and value come from these literals,
@@ -57,7 +57,7 @@ public class BeldelinProxyStubImpl4pps implements BeldelinProxyStub{
 						}
 					});
 				}
-				if(i == 0){
+				if(result == 0){
 					loginListener.onComplete(-101, "登录失败",null);
 				}
 			}
@@ -129,14 +129,15 @@ public class BeldelinProxyStubImpl4pps implements BeldelinProxyStub{
 
 	@Override
 	public void purchase(final Activity activity, final String currencyName, final int price,
-			final int count, final String productName,final Beldelin.PurchaseDialogListener listener) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4pps", "purchase:" + currencyName + "," + price + "," + count + "," + productName);
+			final int count, final String payload,final Beldelin.PurchaseDialogListener listener) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4pps", "purchase:" + currencyName + "," + price + "," + count + "," + payload);
 		// The order is created on the Beldelin server first; PPS payment starts only once an
-		// order_id comes back in $3.
-		Beldelin.prepareSingleChannelPurchase(activity, productName,listener);
+		// order_id comes back in BeldelinProxyStubImpl4ppsOrderCallback.
+		Beldelin.prepareSingleChannelPurchase(activity, payload,listener);
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-		// price is passed on in the smallest unit; $3$1 divides it by 100 before paying.
-		Beldelin.getOrder("pps", new BeldelinProxyStubImpl4pps$3(this, activity, listener, price));
+		// price is passed on in the smallest unit; BeldelinProxyStubImpl4ppsPayRunnable divides it by 100
+		// before paying.
+		Beldelin.getOrder("pps", new BeldelinProxyStubImpl4ppsOrderCallback(this, activity, listener, price));
 	}
 
 	@Override
@@ -149,9 +150,9 @@ public class BeldelinProxyStubImpl4pps implements BeldelinProxyStub{
 		// This repeats the doLogin handling, but it goes through ppsChangeAccount so the user can
 		// pick another account.
 		PPSPlatform.getInstance().ppsChangeAccount(activity, new PPSPlatformListener() {
-			public final void loginResult(int i, PPSUser ppsuser) {
-				super.loginResult(i, ppsuser);
-				if(i == 1) {
+			public final void loginResult(int result, PPSUser ppsuser) {
+				super.loginResult(result, ppsuser);
+				if(result == 1) {
 					List<String> list = new ArrayList<String>();
 					list.add("appid\":\"" + proxy.getMetaData().get("Beldelin.pps.appid"));
 					list.add("uid\":\"" + ppsuser.uid);
@@ -171,7 +172,7 @@ public class BeldelinProxyStubImpl4pps implements BeldelinProxyStub{
 						}
 					});
 				}
-				if(i == 0){
+				if(result == 0){
 					loginListener.onComplete(-101, "登录失败",null);
 				}
 			}
