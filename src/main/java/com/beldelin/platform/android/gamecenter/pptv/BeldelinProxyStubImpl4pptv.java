@@ -76,7 +76,7 @@ public class BeldelinProxyStubImpl4pptv implements BeldelinProxyStub{
 
 	@Override
 	public void init(Activity activity,Beldelin.initCallback callback) {
-		// proxy must be set here because the other methods and the $2/$3 helpers read it.
+		// proxy must be set here because the other methods and the order and pay helpers read it.
 		proxy = BeldelinProxy.getInstance();
 		BeldelinUtil.logd("KunlunProxyStubImpl4pptv", "init");
 		// The last two arguments are passed as empty strings; the gid and useUMeng values come
@@ -120,7 +120,8 @@ public class BeldelinProxyStubImpl4pptv implements BeldelinProxyStub{
 		if (paymentPending) {
 			paymentPending = false;
 			if (pendingListener != null) {
-				// A cancel is reported as -1, the same code that $3 uses for a failed payment.
+				// A cancel is reported as -1, the same code that the pay listener uses for a failed
+				// payment.
 				pendingListener.onComplete(-1, "pptv onPaymentCancle");	
 			}
 		}
@@ -133,11 +134,11 @@ public class BeldelinProxyStubImpl4pptv implements BeldelinProxyStub{
 
 	@Override
 	public void purchase(final Activity activity, final String currencyName, final int price,
-			final int count, final String productName,final Beldelin.PurchaseDialogListener listener) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4pptv", "purchase:" + currencyName + "," + price + "," + count + "," + productName);
-		Beldelin.prepareSingleChannelPurchase(activity, productName,listener);
+			final int count, final String payload,final Beldelin.PurchaseDialogListener listener) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4pptv", "purchase:" + currencyName + "," + price + "," + count + "," + payload);
+		Beldelin.prepareSingleChannelPurchase(activity, payload,listener);
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-		Beldelin.getOrder("pptv", new BeldelinProxyStubImpl4pptv$2(this, activity, listener, price));
+		Beldelin.getOrder("pptv", new BeldelinProxyStubImpl4pptvOrderCallback(this, activity, listener, price));
 	}
 
 	@Override

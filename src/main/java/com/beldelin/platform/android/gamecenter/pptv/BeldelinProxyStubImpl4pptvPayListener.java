@@ -11,7 +11,7 @@ import com.pptv.vassdk.agent.model.PayResult;
  * PPTV pay callbacks. Each one clears paymentPending first so that onResume does not report a
  * second, cancel result.
  */
-final class BeldelinProxyStubImpl4pptv$3
+final class BeldelinProxyStubImpl4pptvPayListener
   implements PayListener
 {
   private final BeldelinProxyStubImpl4pptv outer;
@@ -19,7 +19,7 @@ final class BeldelinProxyStubImpl4pptv$3
   private final Beldelin.PurchaseDialogListener listener;
   private final String orderId;
 
-  BeldelinProxyStubImpl4pptv$3(BeldelinProxyStubImpl4pptv stub, Activity activity, Beldelin.PurchaseDialogListener listener, String orderId)
+  BeldelinProxyStubImpl4pptvPayListener(BeldelinProxyStubImpl4pptv stub, Activity activity, Beldelin.PurchaseDialogListener listener, String orderId)
   {
     this.outer = stub;
     this.activity = activity;
