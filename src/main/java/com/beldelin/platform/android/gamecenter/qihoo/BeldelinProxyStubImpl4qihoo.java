@@ -28,8 +28,8 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
      * The 360 user id and access token are held in static fields because the purchase flow reads
      * them later. Both stay empty until a third-party login succeeds.
      */
-    public static String qihoo_userid = "";
-    public static String access_token = "";
+    public static String qihooUserId = "";
+    public static String accessToken = "";
 
 
     @Override
@@ -65,7 +65,7 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
         bundle.putInt("function_code", 14);
         Intent intent = new Intent(context, ContainerActivity.class);
         intent.putExtras(bundle);
-        Matrix.invokeActivity(context, intent, new BeldelinProxyStubImpl4qihoo$3(this, context, listener));
+        Matrix.invokeActivity(context, intent, new BeldelinProxyStubImpl4qihooSwitchAccountCallback(this, context, listener));
     }
 
     @Override
@@ -91,9 +91,7 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
                 new IDispatcherCallback() {
                     @Override
                     public void onFinished(String data) {
-                        int code = 0;
-                        String msg = "finish";
-                        callback.onComplete(code, msg);
+                        callback.onComplete(0, "finish");
                     }
                 });
     }
@@ -104,9 +102,9 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
     }
 
     @Override
-    public void purchase(final Activity context, final String mProductName,
-                         final int mAmount, final int mRate, String extraInfo, final Beldelin.PurchaseDialogListener listener) {
-        BeldelinUtil.logd("KunlunProxyStubImpl4qihoo", "purchase:" + mProductName + "," + mAmount + "," + mRate + "," + extraInfo);
+    public void purchase(final Activity context, final String productName,
+                         final int amount, final int rate, String extraInfo, final Beldelin.PurchaseDialogListener listener) {
+        BeldelinUtil.logd("KunlunProxyStubImpl4qihoo", "purchase:" + productName + "," + amount + "," + rate + "," + extraInfo);
         // The purchase is prepared first, and then the progress dialog stays up until the order
         // callback hides it.
         Beldelin.prepareSingleChannelPurchase(context, extraInfo, listener);
@@ -114,7 +112,7 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
         BeldelinToastUtil.showProgressDialog(context, "", "加载中……");
         // The order is fetched from the Beldelin server under the "360" channel. The 360 pay screen
         // opens only after an order id comes back.
-        Beldelin.getOrder("360", new BeldelinProxyStubImpl4qihoo$4(this, context, listener, mAmount, mProductName, mRate));
+        Beldelin.getOrder("360", new BeldelinProxyStubImpl4qihooOrderCallback(this, context, listener, amount, productName, rate));
     }
 
     /**
@@ -157,7 +155,7 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
         Intent intent = new Intent(context, ContainerActivity.class);
         intent.putExtras(bundle);
 
-        Matrix.invokeActivity(context, intent, new BeldelinProxyStubImpl4qihoo$2(this, context, listener));
+        Matrix.invokeActivity(context, intent, new BeldelinProxyStubImpl4qihooLoginCallback(this, context, listener));
     }
 
     @Override

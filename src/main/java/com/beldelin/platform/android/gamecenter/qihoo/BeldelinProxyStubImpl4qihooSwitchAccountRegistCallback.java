@@ -9,14 +9,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Works the same as $2$1, but for the switch-account flow started by reLogin. It stores the sid
+ * Works the same as BeldelinProxyStubImpl4qihooLoginRegistCallback, but for the switch-account flow started by reLogin. It stores the sid
  * and access token on success.
  */
-final class BeldelinProxyStubImpl4qihoo$3$1 implements Beldelin.RegistListener {
-    private BeldelinProxyStubImpl4qihoo$3 owner;
+final class BeldelinProxyStubImpl4qihooSwitchAccountRegistCallback implements Beldelin.RegistListener {
+    private BeldelinProxyStubImpl4qihooSwitchAccountCallback owner;
     private final Beldelin.LoginListener listener;
 
-    BeldelinProxyStubImpl4qihoo$3$1(BeldelinProxyStubImpl4qihoo$3 owner, Beldelin.LoginListener listener) {
+    BeldelinProxyStubImpl4qihooSwitchAccountRegistCallback(BeldelinProxyStubImpl4qihooSwitchAccountCallback owner, Beldelin.LoginListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
@@ -32,10 +32,10 @@ final class BeldelinProxyStubImpl4qihoo$3$1 implements Beldelin.RegistListener {
                 // A JSON error is swallowed, so the previous static user id and token stay in
                 // place while the listener still receives code 0.
                 jsonThirdPartyData = BeldelinUtil.parseJson(entity.getThirdPartyData());
-                BeldelinProxyStubImpl4qihoo.qihoo_userid = jsonThirdPartyData.optString("sid", "");
-                this.owner.stub.proxy.getMetaData().putString("Beldelin.qihoo.userId", BeldelinProxyStubImpl4qihoo.qihoo_userid);
-                BeldelinProxyStubImpl4qihoo.access_token = jsonThirdPartyData.optString("access_token", "");
-                this.owner.stub.proxy.getMetaData().putString("Beldelin.qihoo.accessToken", BeldelinProxyStubImpl4qihoo.access_token);
+                BeldelinProxyStubImpl4qihoo.qihooUserId = jsonThirdPartyData.optString("sid", "");
+                this.owner.stub.proxy.getMetaData().putString("Beldelin.qihoo.userId", BeldelinProxyStubImpl4qihoo.qihooUserId);
+                BeldelinProxyStubImpl4qihoo.accessToken = jsonThirdPartyData.optString("access_token", "");
+                this.owner.stub.proxy.getMetaData().putString("Beldelin.qihoo.accessToken", BeldelinProxyStubImpl4qihoo.accessToken);
             } catch (JSONException e) {
             }
         }

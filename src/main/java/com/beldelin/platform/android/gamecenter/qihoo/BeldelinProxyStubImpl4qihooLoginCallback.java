@@ -13,16 +13,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles the result of the 360 switch-account screen. It does the same auth-code exchange as $2
- * does for a first login.
+ * Handles the result of the 360 login screen. It turns the auth code into a Beldelin third-party
+ * login.
  */
-final class BeldelinProxyStubImpl4qihoo$3 implements IDispatcherCallback {
+final class BeldelinProxyStubImpl4qihooLoginCallback implements IDispatcherCallback {
+
     BeldelinProxyStubImpl4qihoo stub;
 
-    BeldelinProxyStubImpl4qihoo$3(BeldelinProxyStubImpl4qihoo stub, final Activity context2, final Beldelin.LoginListener listener2) {
+    BeldelinProxyStubImpl4qihooLoginCallback(BeldelinProxyStubImpl4qihoo stub, final Activity activity, final Beldelin.LoginListener listener) {
         this.stub = stub;
-        this.activity = context2;
-        this.listener = listener2;
+        this.activity = activity;
+        this.listener = listener;
     }
 
     private final Activity activity;
@@ -32,17 +33,18 @@ final class BeldelinProxyStubImpl4qihoo$3 implements IDispatcherCallback {
         final String authCode = BeldelinProxyStubImpl4qihoo.parseAuthCode(data);
         if (!TextUtils.isEmpty(authCode)) {
             List<String> list = new ArrayList<String>();
-            // The fragments become {"appid":"…","token":"…"} once listToJson wraps them.
+            // Each entry is a key/value fragment with the inner quotes already in place, which
+            // listToJson joins into an object such as {"appid":"…","token":"…"}.
             list.add("appid\":\"" + Matrix.getAppId(this.activity));
             list.add("token\":\"" + authCode);
             final String loginJson = BeldelinUtil.listToJson(list);
             BeldelinToastUtil.showProgressDialog(this.activity, "", "加载中……");
             Beldelin.thirdPartyLogin(this.activity, loginJson, "360",
-                    Beldelin.DEBUG_MODE, new BeldelinProxyStubImpl4qihoo$3$1(this, this.listener));
+                    Beldelin.DEBUG_MODE, new BeldelinProxyStubImpl4qihooLoginRegistCallback(this, this.listener));
 
         } else {
-            // An empty or unparseable auth code fails with -101, and the Beldelin server is never
-            // called.
+            // A missing auth code covers both a cancelled login and malformed data. Either way the
+            // listener gets -101 and the Beldelin server is never called.
             this.listener.onComplete(-101, "登录失败", null);
         }
     }

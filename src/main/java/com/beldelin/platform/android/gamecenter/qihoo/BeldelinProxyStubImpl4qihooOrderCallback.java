@@ -14,14 +14,14 @@ import org.json.JSONObject;
  * Receives the Beldelin order for a 360 purchase. It either opens the 360 pay screen or reports the
  * failure to the purchase listener.
  */
-final class BeldelinProxyStubImpl4qihoo$4 implements Beldelin.GetOrderListener {
+final class BeldelinProxyStubImpl4qihooOrderCallback implements Beldelin.GetOrderListener {
 	BeldelinProxyStubImpl4qihoo stub;
 
-	BeldelinProxyStubImpl4qihoo$4(BeldelinProxyStubImpl4qihoo stub,
-			final Activity activity2, final Beldelin.PurchaseDialogListener listener2, int amount, String productName, int rate) {
+	BeldelinProxyStubImpl4qihooOrderCallback(BeldelinProxyStubImpl4qihoo stub,
+			final Activity activity, final Beldelin.PurchaseDialogListener listener, int amount, String productName, int rate) {
 		this.stub = stub;
-		this.activity = activity2;
-		this.listener = listener2;
+		this.activity = activity;
+		this.listener = listener;
 		this.amount = amount;
 		this.productName = productName;
 		this.rate = rate;
@@ -45,14 +45,14 @@ final class BeldelinProxyStubImpl4qihoo$4 implements Beldelin.GetOrderListener {
 				final String orderId = jsonData.getString("order_id");
 				// The order callback may arrive off the UI thread, so the pay screen is started
 				// through runOnUiThread.
-				this.activity.runOnUiThread(new BeldelinProxyStubImpl4qihoo$4$1(
+				this.activity.runOnUiThread(new BeldelinProxyStubImpl4qihooPayRunnable(
 						this, this.activity, this.amount, this.productName,
 						orderId, this.rate, this.listener));
 
 			} catch (JSONException e) {
-				String msg_order = "生成订单失败，请稍后再试";
-				BeldelinToastUtil.showMessage(this.activity, msg_order);
-				this.listener.onComplete(-1, msg_order);
+				String orderError = "生成订单失败，请稍后再试";
+				BeldelinToastUtil.showMessage(this.activity, orderError);
+				this.listener.onComplete(-1, orderError);
 			}
 		} else {
 			// The server's message is both shown and passed on with the server's code.

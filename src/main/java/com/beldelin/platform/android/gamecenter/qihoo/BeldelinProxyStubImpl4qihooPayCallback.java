@@ -13,13 +13,13 @@ import org.json.JSONObject;
 /**
  * Handles the result of the 360 pay screen.
  */
-final class BeldelinProxyStubImpl4qihoo$5 implements IDispatcherCallback {
+final class BeldelinProxyStubImpl4qihooPayCallback implements IDispatcherCallback {
     private BeldelinProxyStubImpl4qihoo stub;
     private final String orderId;
     private final Context context;
     private final Beldelin.PurchaseDialogListener listener;
 
-    BeldelinProxyStubImpl4qihoo$5(BeldelinProxyStubImpl4qihoo stub, String orderId, Context context,
+    BeldelinProxyStubImpl4qihooPayCallback(BeldelinProxyStubImpl4qihoo stub, String orderId, Context context,
                                 Beldelin.PurchaseDialogListener listener) {
         this.stub = stub;
         this.orderId = orderId;
@@ -34,8 +34,8 @@ final class BeldelinProxyStubImpl4qihoo$5 implements IDispatcherCallback {
         boolean ret = false;
         try {
             JSONObject json = new JSONObject(data);
-            int error_code = json.getInt("error_code");
-            switch (error_code) {
+            int errorCode = json.getInt("error_code");
+            switch (errorCode) {
                 case 0:
                     // Only error_code 0 notifies the global purchase listener, and the notice
                     // carries the order id.
@@ -48,8 +48,8 @@ final class BeldelinProxyStubImpl4qihoo$5 implements IDispatcherCallback {
             }
             // The SDK message is shown for every code, including success and cancel, but only if
             // both fields parse.
-            String error_msg = json.getString("error_msg");
-            BeldelinToastUtil.showMessage(context, error_msg);
+            String errorMsg = json.getString("error_msg");
+            BeldelinToastUtil.showMessage(context, errorMsg);
             // ret is set only when both error_code and error_msg were read.
             ret = true;
         } catch (JSONException e) {

@@ -12,14 +12,14 @@ import com.qihoopay.insdk.matrix.Matrix;
 /**
  * Runs on the UI thread, because it starts the 360 pay activity.
  */
-final class BeldelinProxyStubImpl4qihoo$4$1 implements Runnable {
+final class BeldelinProxyStubImpl4qihooPayRunnable implements Runnable {
     @Override
     public final void run() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("screen_orientation", this.owner.stub.proxy.getMetaData().getBoolean("Beldelin.qihoo.isLandScape"));
         // The token and user id are empty here unless a login callback stored them earlier.
-        bundle.putString("access_token", BeldelinProxyStubImpl4qihoo.access_token);
-        bundle.putString("qihoo_user_id", BeldelinProxyStubImpl4qihoo.qihoo_userid);
+        bundle.putString("access_token", BeldelinProxyStubImpl4qihoo.accessToken);
+        bundle.putString("qihoo_user_id", BeldelinProxyStubImpl4qihoo.qihooUserId);
         // The amount and rate are passed as decimal strings, so an amount of 600 becomes "600".
         bundle.putString("amount", this.amount + "");
         bundle.putString("rate", this.rate + "");
@@ -39,11 +39,11 @@ final class BeldelinProxyStubImpl4qihoo$4$1 implements Runnable {
         Intent intent = new Intent(this.activity, ContainerActivity.class);
         intent.putExtras(bundle);
         Matrix.invokeActivity(this.activity, intent,
-                new BeldelinProxyStubImpl4qihoo$5(this.owner.stub,
+                new BeldelinProxyStubImpl4qihooPayCallback(this.owner.stub,
                         this.orderId, this.activity, this.listener));
     }
 
-    private BeldelinProxyStubImpl4qihoo$4 owner;
+    private BeldelinProxyStubImpl4qihooOrderCallback owner;
     private final Activity activity;
     private final int amount;
     private final String productName;
@@ -51,7 +51,7 @@ final class BeldelinProxyStubImpl4qihoo$4$1 implements Runnable {
     private final int rate;
     private final Beldelin.PurchaseDialogListener listener;
 
-    BeldelinProxyStubImpl4qihoo$4$1(BeldelinProxyStubImpl4qihoo$4 owner, Activity activity, int amount, String productName, String orderId, int rate, Beldelin.PurchaseDialogListener listener) {
+    BeldelinProxyStubImpl4qihooPayRunnable(BeldelinProxyStubImpl4qihooOrderCallback owner, Activity activity, int amount, String productName, String orderId, int rate, Beldelin.PurchaseDialogListener listener) {
         this.owner = owner;
         this.activity = activity;
         this.amount = amount;
