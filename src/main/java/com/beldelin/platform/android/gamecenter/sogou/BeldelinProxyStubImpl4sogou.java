@@ -37,7 +37,7 @@ public class BeldelinProxyStubImpl4sogou implements BeldelinProxyStub {
         	
             @Override
 
-            public final void loginSuccess(int arg, com.sogou.gamecenter.sdk.bean.UserInfo userInfo) {
+            public final void loginSuccess(int code, com.sogou.gamecenter.sdk.bean.UserInfo userInfo) {
                 List<String> loginStrs = new ArrayList<String>();
                 // Each entry is a key and value already joined with the quote-colon-quote
                 // separator, so listToJson can wrap them into a JSON object string; the appid is
@@ -46,11 +46,11 @@ public class BeldelinProxyStubImpl4sogou implements BeldelinProxyStub {
                 loginStrs.add("uid\":\"" + String.valueOf(userInfo.getUserId()));
                 loginStrs.add("token\":\"" + userInfo.getSessionKey());
                 
-            	String sid = BeldelinUtil.listToJson(loginStrs);
+            	String params = BeldelinUtil.listToJson(loginStrs);
             	// The dialog stays up until the Beldelin server replies, and is hidden only inside
             	// that callback.
             	BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-            	Beldelin.thirdPartyLogin(activity, sid, "sogou", Beldelin.DEBUG_MODE,new Beldelin.RegistListener() {
+            	Beldelin.thirdPartyLogin(activity, params, "sogou", Beldelin.DEBUG_MODE,new Beldelin.RegistListener() {
                     @Override
                     public void onComplete(int code, String msg, BeldelinEntity entityObj) {
                         BeldelinToastUtil.hideProgressDialog();
@@ -61,7 +61,7 @@ public class BeldelinProxyStubImpl4sogou implements BeldelinProxyStub {
             }
 
             @Override
-            public final void loginFail(int arg, final String message) {
+            public final void loginFail(int code, final String message) {
                 // SDK login failures are reported with code -101 and the SDK message wrapped in
                 // brackets; no Beldelin call is made.
                 loginListener.onComplete(-101, "["+message+"][登录失败]", null);
@@ -79,7 +79,7 @@ public class BeldelinProxyStubImpl4sogou implements BeldelinProxyStub {
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 		// The order is created on the Beldelin server first; the SDK pay screen opens only once an
 		// order id comes back.
-		Beldelin.getOrder("sogou", new BeldelinProxyStubImpl4sogou$4(this, activity, listener, amount, productName, rate));
+		Beldelin.getOrder("sogou", new BeldelinProxyStubImpl4sogouOrderCallback(this, activity, listener, amount, productName, rate));
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class BeldelinProxyStubImpl4sogou implements BeldelinProxyStub {
                 }
 
                 @Override
-                public final void switchSuccess(int arg, com.sogou.gamecenter.sdk.bean.UserInfo userInfo) {
+                public final void switchSuccess(int code, com.sogou.gamecenter.sdk.bean.UserInfo userInfo) {
                     // Builds the same login payload as doLogin, so a switched user signs in to
                     // Beldelin exactly like a fresh login.
                     List<String> loginStrs = new ArrayList<String>();
@@ -138,9 +138,9 @@ public class BeldelinProxyStubImpl4sogou implements BeldelinProxyStub {
                       loginStrs.add("uid\":\"" + String.valueOf(userInfo.getUserId()));
                       loginStrs.add("token\":\"" + userInfo.getSessionKey());
                      
-                    String sid = BeldelinUtil.listToJson(loginStrs);
+                    String params = BeldelinUtil.listToJson(loginStrs);
                     BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-                    Beldelin.thirdPartyLogin(activity, sid, "sogou", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
+                    Beldelin.thirdPartyLogin(activity, params, "sogou", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
                         @Override
                         public void onComplete(int code, String msg, BeldelinEntity entityObj) {
                             BeldelinToastUtil.hideProgressDialog();

@@ -13,7 +13,7 @@ import com.sogou.gamecenter.sdk.bean.SogouGameConfig;
 public class GameApplication extends Application {
 	private static final String TAG = GameApplication.class.getSimpleName();
 	private SogouGamePlatform platform = SogouGamePlatform.getInstance();
-	private Boolean debugMode = false;
+	private boolean debugMode = false;
 
 	@Override
 	public void onCreate() {
