@@ -32,14 +32,12 @@ public class BeldelinProxyStubImpl4snail implements BeldelinProxyStub {
 			final Beldelin.LoginListener loginListener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4snail", "login");
 
-		final Activity proxyActivity = activity;
-
 		SnailCommplatform.getInstance().snailLogin(activity,new OnLoginProcessListener() {
 			public final void finishLoginProcess(int code) {
 				switch (code) {
 				case 0:
 					BeldelinUtil.logd("KunlunProxyStubImpl4snail", "login success");
-					List<String> filter = new ArrayList<String>();
+					List<String> fields = new ArrayList<String>();
 					int appId = beldelinProxy.getMetaData().getInt("Beldelin.snail.appId");
 					int act = 4;
 					String uin = SnailCommplatform.getInstance().getLoginUin();
@@ -48,14 +46,14 @@ public class BeldelinProxyStubImpl4snail implements BeldelinProxyStub {
 					// token is the md5 of app id, action, uin, session id and app key
 					String paramsstr = String.format("%s%s%s%s%s", appId, act, uin, sessionId, appkey);
 					String token = BeldelinUtil.md5(paramsstr);
-					filter.add("appId\":\"" + appId);
-					filter.add("act\":\""+ act);
-					filter.add("uin\":\"" + uin);
-					filter.add("sessionId\":\""+ sessionId);
-					filter.add("token\":\""+ token);
-					String checkSign =BeldelinUtil.listToJson(filter); 
+					fields.add("appId\":\"" + appId);
+					fields.add("act\":\""+ act);
+					fields.add("uin\":\"" + uin);
+					fields.add("sessionId\":\""+ sessionId);
+					fields.add("token\":\""+ token);
+					String checkSign =BeldelinUtil.listToJson(fields); 
 					
-					BeldelinToastUtil.showProgressDialog(proxyActivity, "", "加载中……");
+					BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 					Beldelin.thirdPartyLogin(activity, checkSign, "snail", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
 						@Override
 						public void onComplete(int resultCode, String resultMessage, BeldelinEntity entity){
@@ -81,11 +79,9 @@ public class BeldelinProxyStubImpl4snail implements BeldelinProxyStub {
 			final int rate, String productDesc, final Beldelin.PurchaseDialogListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4snail", "purchase:" + productName
 				+ "," + amount + "," + rate + "," + productDesc);
-		final Activity proxyActivity = activity;
-
 		Beldelin.prepareSingleChannelPurchase(activity, productDesc, listener);
 
-		BeldelinToastUtil.showProgressDialog(proxyActivity, "", "加载中……");
+		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 		Beldelin.getOrder("snail", new Beldelin.GetOrderListener() {
 			@Override
 			public void onComplete(int resultCode, String resultMessage,
@@ -97,20 +93,20 @@ public class BeldelinProxyStubImpl4snail implements BeldelinProxyStub {
 						JSONObject json = BeldelinUtil.parseJson(data);
 						final String orderId = json.getString("order_id");
 						
-						proxyActivity.runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								int price = (int) (amount / 100);
+								int price = amount / 100;
 								SnailBuyInfo info = new SnailBuyInfo();
 								info.setSerial(orderId); // 设置购买流水号
 								info.setProductId(String.valueOf(price / rate * 100)); // 设置商品ID
 								BeldelinUtil.logd("KunlunProxyStubImpl4snail",String.valueOf(price / rate * 100) + "productid");
 								info.setProductName(productName); // 设置商品名称
 								info.setProductPrice(price); // 设置商品价格
-								List<String> filter = new ArrayList<String>();
+								List<String> fields = new ArrayList<String>();
 								int productId = beldelinProxy.getMetaData().getInt("Beldelin.productId");
-								filter.add("productId\":\"" + String.valueOf(productId));
-								String payDescription = BeldelinUtil.listToJson(filter);
+								fields.add("productId\":\"" + String.valueOf(productId));
+								String payDescription = BeldelinUtil.listToJson(fields);
 								info.setPayDescription(payDescription);
 								 int payError = SnailCommplatform.getInstance().snailUniPay(info, activity,new OnPayProcessListener() {
 									public final void finishPayProcess(int payError) {
@@ -140,11 +136,11 @@ public class BeldelinProxyStubImpl4snail implements BeldelinProxyStub {
 							}
 						});
 					} catch (JSONException e) {
-						BeldelinToastUtil.showMessage(proxyActivity, "生成订单失败，请稍后再试");
+						BeldelinToastUtil.showMessage(activity, "生成订单失败，请稍后再试");
 						listener.onComplete(-1, "生成订单失败，请稍后再试");
 					}
 				}else{
-					BeldelinToastUtil.showMessage(proxyActivity, resultMessage);
+					BeldelinToastUtil.showMessage(activity, resultMessage);
 					listener.onComplete(resultCode, resultMessage);
 				}
 			}
@@ -156,10 +152,10 @@ public class BeldelinProxyStubImpl4snail implements BeldelinProxyStub {
 			final Beldelin.initCallback callback) {
 		beldelinProxy = BeldelinProxy.getInstance();
 		BeldelinUtil.logd("KunlunProxyStubImpl4snail", "init");
-		boolean isLandScape = BeldelinProxy.getInstance().getMetaData().getBoolean("Beldelin.snail.isLandScape");
+		boolean isLandScape = beldelinProxy.getMetaData().getBoolean("Beldelin.snail.isLandScape");
 		appInfo = new SnailAppInfo();
-		appInfo.setAppId(BeldelinProxy.getInstance().getMetaData().getInt("Beldelin.snail.appId")); // 设置自己的APP ID
-		appInfo.setAppKey(BeldelinProxy.getInstance().getMetaData().getString("Beldelin.snail.appKey")); // 设置自己的APP KEY
+		appInfo.setAppId(beldelinProxy.getMetaData().getInt("Beldelin.snail.appId")); // 设置自己的APP ID
+		appInfo.setAppKey(beldelinProxy.getMetaData().getString("Beldelin.snail.appKey")); // 设置自己的APP KEY
 		// 设置屏幕方向
 		int screenOrientation = isLandScape ? 1 : 0;
 		SnailCommplatform.getInstance().snailSetScreenOrientation(screenOrientation);

@@ -30,36 +30,36 @@ public class BeldelinProxyStubImpl4tw360 implements BeldelinProxyStub {
 	BeldelinProxy proxy;
 
 	@Override
-	public void doLogin(final Activity activity, final Beldelin.LoginListener al) {
+	public void doLogin(final Activity activity, final Beldelin.LoginListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4tw360", "login");
 		GameClient.login(activity, new LoginCallback() {
 			@Override
 			public final void onLoginCallback(boolean isSuccess, TW360User tw360User) {
 				if (isSuccess) {
-					List<String> sparam = new ArrayList<String>();
+					List<String> params = new ArrayList<String>();
 					// Each entry carries the closing and opening quote between key and value, so
 					// listToJson can wrap it into a "key":"value" pair. Values are not escaped, so
 					// a quote inside one would break the JSON.
-					sparam.add("timestamp\":\"" + tw360User.getAllUserInfo().optInt("timestamp"));
-					sparam.add("username\":\"" + tw360User.getAllUserInfo().optString("username"));
-					sparam.add("token\":\"" + tw360User.getAllUserInfo().optString("token"));
+					params.add("timestamp\":\"" + tw360User.getAllUserInfo().optInt("timestamp"));
+					params.add("username\":\"" + tw360User.getAllUserInfo().optString("username"));
+					params.add("token\":\"" + tw360User.getAllUserInfo().optString("token"));
 					// Unlike the opt* reads above, getString on the metadata is used directly and
 					// is not guarded here.
-					sparam.add("appCode\":\"" + proxy.getMetaData().getString("APP_CODE"));
-					sparam.add("loginValidHash\":\"" + tw360User.getAllUserInfo().optString("loginValidHash"));
+					params.add("appCode\":\"" + proxy.getMetaData().getString("APP_CODE"));
+					params.add("loginValidHash\":\"" + tw360User.getAllUserInfo().optString("loginValidHash"));
 
-					String loginstring = BeldelinUtil.listToJson(sparam);
+					String loginstring = BeldelinUtil.listToJson(params);
 					Beldelin.thirdPartyLogin(activity, loginstring, "tw360", Beldelin.DEBUG_MODE,
 							new Beldelin.RegistListener() {
 								@Override
 								public final void onComplete(int code, String msg, BeldelinEntity result) {
-									al.onComplete(code, msg, result);
+									listener.onComplete(code, msg, result);
 								}
 							});
 				} else {
 					// A failed SDK login is reported as -101 with no entity, and the Beldelin server
 					// is never contacted.
-					al.onComplete(-101, "登錄失敗", null);
+					listener.onComplete(-101, "登錄失敗", null);
 				}
 			}
 		});
@@ -124,12 +124,12 @@ public class BeldelinProxyStubImpl4tw360 implements BeldelinProxyStub {
 
 	@Override
 	public void purchase(final Activity activity, final String productName, final int amount, final int count,
-			final String callback_url, final Beldelin.PurchaseDialogListener listener) {
+			final String callbackUrl, final Beldelin.PurchaseDialogListener listener) {
 
 		BeldelinUtil.logd("KunlunProxyStubImpl4tw360",
-				"purchase:" + productName + "," + amount + "," + count + "," + callback_url);
+				"purchase:" + productName + "," + amount + "," + count + "," + callbackUrl);
 		// Registers the callback URL and listener with Beldelin before the order is requested.
-		Beldelin.prepareSingleChannelPurchase(activity, callback_url, listener);
+		Beldelin.prepareSingleChannelPurchase(activity, callbackUrl, listener);
 		Beldelin.getOrder("tw360", new Beldelin.GetOrderListener() {
 			@Override
 			public void onComplete(int resultCode, String msg, BeldelinDataEntity result) {
@@ -142,7 +142,7 @@ public class BeldelinProxyStubImpl4tw360 implements BeldelinProxyStub {
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								GameClient.payment(activity, amount, productName, orderID, callback_url,
+								GameClient.payment(activity, amount, productName, orderID, callbackUrl,
 										new PurchaseCallback() {
 											public final void onPurchaseCallback(boolean isSuccess,
 													TW360Purchase tw360Purchase) {
@@ -177,7 +177,7 @@ public class BeldelinProxyStubImpl4tw360 implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void reLogin(final Activity activity, final Beldelin.LoginListener al) {
+	public void reLogin(final Activity activity, final Beldelin.LoginListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4tw360", "logout");
 		// Listeners are told of the forced logout before the SDK session ends and a fresh login
 		// starts.
@@ -185,6 +185,6 @@ public class BeldelinProxyStubImpl4tw360 implements BeldelinProxyStub {
 			proxy.logoutListener.onLogout("onForceReLogin");
 		}
 		GameClient.logout();
-		doLogin(activity, al);
+		doLogin(activity, listener);
 	}
 }
