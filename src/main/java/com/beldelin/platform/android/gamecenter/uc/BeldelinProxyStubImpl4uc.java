@@ -64,13 +64,12 @@ public class BeldelinProxyStubImpl4uc implements BeldelinProxyStub {
                         UCGameSDK.defaultSDK().setLogoutNotifyListener(new UCCallbackListener<String>() {
                             @Override
                             public void callback(int code, String msg) {
-                                String entity = msg;
                                 // The float button is torn down before the game hears of the
                                 // logout, so the game never runs its logout handling with the
                                 // button still on screen.
                                 UCGameSDK.defaultSDK().destoryFloatButton(activity);
                                 if (proxy.logoutListener != null) {
-                                    proxy.logoutListener.onLogout(entity);
+                                    proxy.logoutListener.onLogout(msg);
                                 }
                             }
                         });

@@ -36,8 +36,8 @@ public class BeldelinProxyStubImpl4umi implements BeldelinProxyStub {
 		BeldelinUtil.logd("KunlunProxyStubImpl4umi", "login");
 		UmiPaySDKManager.showLoginView(activity, new LoginCallbackListener() {
             @Override  
-                 public  void callback(int istate, final GameUserInfo gameUser) {  
-                if (istate == 0  && gameUser != null  ) {  
+                 public  void callback(int state, final GameUserInfo gameUser) {  
+                if (state == 0  && gameUser != null  ) {  
                    //渠道登录成功，将获取到的用户信息交给服务器验证
                 	List<String> params =new ArrayList<String>();
                 	params.add("appid\":\""+proxy.getMetaData().getString("Beldelin.umi.appId"));
@@ -68,9 +68,9 @@ public class BeldelinProxyStubImpl4umi implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void exit(Activity activity, final Beldelin.ExitCallback excallback) {
+	public void exit(Activity activity, final Beldelin.ExitCallback callback) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4umi", "exit");
-		excallback.onNodialog();				
+		callback.onNodialog();				
 	}
 
 	@Override
@@ -145,13 +145,13 @@ public class BeldelinProxyStubImpl4umi implements BeldelinProxyStub {
 
 	@Override
 	public void purchase(final Activity activity, final String title, final int amount,
-			int quantity, final String tradeNo,
+			int quantity, final String payload,
 			final Beldelin.PurchaseDialogListener listener) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4umi", "purchase:"+title+","+amount+","+quantity+","+tradeNo);
-		Beldelin.prepareSingleChannelPurchase(activity, tradeNo, listener);
+		BeldelinUtil.logd("KunlunProxyStubImpl4umi", "purchase:"+title+","+amount+","+quantity+","+payload);
+		Beldelin.prepareSingleChannelPurchase(activity, payload, listener);
 		List<String> params =new ArrayList<String>();
 		params.add("storeId\":\""+proxy.getMetaData().get("Beldelin.umi.storeId"));
-		double itemPrice = Double.valueOf(amount).doubleValue();
+		double itemPrice = amount;
 		params.add("orderAmount\":\""+itemPrice/100);
 		params.add("orderTitle\":\""+title);
 		Beldelin.PAY_ORDER_EXT=BeldelinUtil.listToJson(params);
@@ -220,8 +220,8 @@ public class BeldelinProxyStubImpl4umi implements BeldelinProxyStub {
 		}
 		UmiPaySDKManager.showChangeAccountView(activity,new LoginCallbackListener() {
             @Override  
-                 public  void callback(int istate, final GameUserInfo gameUser) {
-                if (istate == 0  && gameUser != null  ) {  
+                 public  void callback(int state, final GameUserInfo gameUser) {
+                if (state == 0  && gameUser != null  ) {  
                    //渠道登录成功，将获取到的用户信息交给服务器验证
                 	List<String> params =new ArrayList<String>();
                 	params.add("uid\":\""+gameUser.getUid());
