@@ -38,9 +38,9 @@ public class BeldelinProxyStubImpl4vivo implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void exit(Activity activity, Beldelin.ExitCallback excallback) {
+	public void exit(Activity activity, Beldelin.ExitCallback callback) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4vivo", "exit");
-		excallback.onNodialog();				
+		callback.onNodialog();				
 	}
 
 	@Override
@@ -89,8 +89,7 @@ public class BeldelinProxyStubImpl4vivo implements BeldelinProxyStub {
 				}
 			}
 		}
-		int requestcode =1;
-		if (requestCode ==requestcode)
+		if (requestCode == 1)
 		{
 			Bundle bundle = data.getBundleExtra("pay_info");
 			boolean flag = bundle.getBoolean("pay_result");
@@ -137,14 +136,14 @@ public class BeldelinProxyStubImpl4vivo implements BeldelinProxyStub {
 
 	@Override
 	public void purchase(final Activity activity, final String title, final int amount,
-			int quantity, final String tradeNo,
+			int quantity, final String payload,
 			final Beldelin.PurchaseDialogListener listener) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4vivo", "purchase:"+title+","+amount+","+quantity+","+tradeNo);
-		Beldelin.prepareSingleChannelPurchase(activity, tradeNo, listener);
+		BeldelinUtil.logd("KunlunProxyStubImpl4vivo", "purchase:"+title+","+amount+","+quantity+","+payload);
+		Beldelin.prepareSingleChannelPurchase(activity, payload, listener);
 		List<String> params =new ArrayList<String>();
 		params.add("appId\":\""+proxy.getMetaData().get("Beldelin.vivo.appId"));
 		params.add("storeId\":\""+proxy.getMetaData().get("Beldelin.vivo.storeId"));
-		double itemPrice = Double.valueOf(amount).doubleValue();
+		double itemPrice = amount;
 		params.add("orderAmount\":\""+itemPrice/100);
 		params.add("orderTitle\":\""+title);
 		Beldelin.PAY_ORDER_EXT=BeldelinUtil.listToJson(params);
@@ -163,7 +162,7 @@ public class BeldelinProxyStubImpl4vivo implements BeldelinProxyStub {
 						activity.runOnUiThread(new Runnable(){
 							@Override
 							public void run() {
-								Double price = Double.valueOf(amount) / 100;
+								double price = amount / 100.0;
 								purchaseDialogListener = listener;
 								String packageName = activity.getPackageName();
 								Bundle b = new Bundle();

@@ -151,7 +151,7 @@ public class BeldelinProxyStubImpl4wdj implements BeldelinProxyStub {
 							String resultData = result.getData();
 							try {
 								JSONObject data = BeldelinUtil.parseJson(resultData);
-								final String order_id = data
+								final String orderId = data
 										.getString("order_id");
 								// Started on the UI thread because the order callback may arrive
 								// on another thread and pay opens SDK screens.
@@ -162,7 +162,7 @@ public class BeldelinProxyStubImpl4wdj implements BeldelinProxyStub {
 										// Beldelin order id links the SDK payment to the server
 										// order.
 										wandouApi.pay(activity, productName,
-												productPrice, order_id);
+												productPrice, orderId);
 									}
 								});
 							} catch (JSONException e) {
@@ -220,10 +220,10 @@ public class BeldelinProxyStubImpl4wdj implements BeldelinProxyStub {
 				if ("SUCCESS".equals(adapter.status.toString())) {
 					String result = adapter.data;
 					try {
-						JSONObject data2 = BeldelinUtil.parseJson(result);
+						JSONObject resultJson = BeldelinUtil.parseJson(result);
 						// A missing out_trade_no gives an empty string; a parse error skips the
 						// purchase listener but success is still reported below.
-						String orderID = data2.optString("out_trade_no");
+						String orderID = resultJson.optString("out_trade_no");
 						if (proxy.purchaseListener != null) {
 							proxy.purchaseListener.onComplete(0, orderID);
 						}
