@@ -83,7 +83,7 @@ public class BeldelinProxyStubImpl4xiaomi implements BeldelinProxyStub {
 					String resultData = result.getData();
 					try {
 						JSONObject data = BeldelinUtil.parseJson(resultData);
-						final String order_id = data.getString("order_id");
+						final String orderId = data.getString("order_id");
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -92,7 +92,7 @@ public class BeldelinProxyStubImpl4xiaomi implements BeldelinProxyStub {
 								// division drops the rest, e.g. 650 gives 6 and 99 gives 0.
 								int amount = productPrice / 100;
 								//小米平台充值的单位是米币
-								buyInfo.setCpOrderId(order_id);
+								buyInfo.setCpOrderId(orderId);
 								buyInfo.setCpUserInfo(customInfo);
 								buyInfo.setMiBi(amount);
 								// Role info from the proxy is used when present; otherwise a
@@ -109,7 +109,7 @@ public class BeldelinProxyStubImpl4xiaomi implements BeldelinProxyStub {
 										case 0:
 											{
 												if (proxy.purchaseListener != null) {
-													proxy.purchaseListener.onComplete(0, order_id);
+													proxy.purchaseListener.onComplete(0, orderId);
 												}
 												BeldelinToastUtil.showMessage(activity,"购买成功");
 											}

@@ -130,13 +130,13 @@ public class BeldelinProxyStubImpl4xunlei implements BeldelinProxyStub {
     boolean paying = false;
 
     @Override
-    public void purchase(final Activity activity, String orderId,
-                         final int amount, int playerLevel, String SKUDetails,
+    public void purchase(final Activity activity, String productId,
+                         final int amount, int playerLevel, String payload,
                          final Beldelin.PurchaseDialogListener listener) {
-        BeldelinUtil.logd(log_tag, "purchase:" + orderId + "," + amount + ","
-                + playerLevel + "," + SKUDetails);
+        BeldelinUtil.logd(log_tag, "purchase:" + productId + "," + amount + ","
+                + playerLevel + "," + payload);
 
-        Beldelin.prepareSingleChannelPurchase(activity, SKUDetails, listener);
+        Beldelin.prepareSingleChannelPurchase(activity, payload, listener);
 
         String uName = Beldelin.BELDELIN_USER_ENTITY == null ? ""
                 : Beldelin.BELDELIN_USER_ENTITY.getUserId();
@@ -242,24 +242,24 @@ public class BeldelinProxyStubImpl4xunlei implements BeldelinProxyStub {
         public void onLoginFinish(int resultCode, final User user) {
             super.onLoginFinish(resultCode, user);
             if (resultCode == 0) {
-                List<String> list1 = new ArrayList<String>();
-                list1.add("appid\":\"" + proxy.getMetaData().get("Beldelin.xunlei.gameID"));
-                list1.add("uid\":\"" + user.getCustomerId());
-                list1.add("token\":\"" + user.getCustomerKey());
-                String param = BeldelinUtil.listToJson(list1);
+                List<String> fields = new ArrayList<String>();
+                fields.add("appid\":\"" + proxy.getMetaData().get("Beldelin.xunlei.gameID"));
+                fields.add("uid\":\"" + user.getCustomerId());
+                fields.add("token\":\"" + user.getCustomerKey());
+                String param = BeldelinUtil.listToJson(fields);
                 BeldelinToastUtil.showProgressDialog(mActivity, "", "加载中……");
                 Beldelin.thirdPartyLogin(mActivity, param, "xunlei", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
                     @Override
-                    public void onComplete(int i, String s, BeldelinEntity beldelinEntity) {
+                    public void onComplete(int code, String msg, BeldelinEntity entity) {
                         BeldelinToastUtil.hideProgressDialog();
                         // When the Beldelin server rejects the login, the SDK session is logged out
                         // so that the two sides do not stay out of step. The result is still
                         // passed on.
-                        if (i != 0) {
+                        if (code != 0) {
                             NiuxMobileGame.getInstance().logout(mActivity);
                         }
                         if (loginListener != null) {
-                            loginListener.onComplete(i, s, beldelinEntity);
+                            loginListener.onComplete(code, msg, entity);
                         }
                     }
                 });
