@@ -183,14 +183,13 @@ public class BeldelinProxyStubImpl4xxwan implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void purchase(final Activity activity, String goodsName, int amount, int curPrice, 
-			String serverId, final Beldelin.PurchaseDialogListener listener) {
+	public void purchase(final Activity activity, String goodsName, final int amount, int curPrice, 
+			String payload, final Beldelin.PurchaseDialogListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4xxwan", 
-				"purchase:" + goodsName + "," + amount + "," + curPrice + "," + serverId);
-		final int price = amount;
+				"purchase:" + goodsName + "," + amount + "," + curPrice + "," + payload);
 		// The purchase is prepared before the order request so that the listener is recorded for
 		// this channel.
-		Beldelin.prepareSingleChannelPurchase(activity, serverId, listener);
+		Beldelin.prepareSingleChannelPurchase(activity, payload, listener);
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 		Beldelin.getOrder("xxwan", new Beldelin.GetOrderListener() {
 			@Override
@@ -199,8 +198,8 @@ public class BeldelinProxyStubImpl4xxwan implements BeldelinProxyStub {
 				if (code == 0) {
 					String result = entity.getData();
 					try {
-						JSONObject retobj = BeldelinUtil.parseJson(result);
-						final String channelOrderNo = retobj.getString("order_id");
+						JSONObject json = BeldelinUtil.parseJson(result);
+						final String channelOrderNo = json.getString("order_id");
 						// The SDK pay view is opened on the UI thread because the order callback
 						// may arrive on another thread.
 						activity.runOnUiThread(new Runnable() {
@@ -230,7 +229,7 @@ public class BeldelinProxyStubImpl4xxwan implements BeldelinProxyStub {
 								// amount is divided by 100 with integer division, so any remainder
 								// is dropped; for example 1999 becomes 19 and 50 becomes 0. The
 								// parameter curPrice is not used for the amount.
-								int intPrice = (int) price / 100;
+								int intPrice = amount / 100;
 								// The callback info joins the order id and Beldelin.PRODUCT_ID with
 								// three underscores, so an order "A1" with product id 5 gives
 								// "A1___5". The receiving side must split on that same separator.

@@ -31,38 +31,37 @@ public class BeldelinProxyStubImpl4youku implements BeldelinProxyStub {
 	@Override
 	public void doLogin(final Activity activity,
 			final Beldelin.LoginListener listener) {
-		final BeldelinProxyStubImpl4youku proxyStub = this;
 		BeldelinUtil.logd("KunlunProxyStubImpl4youku", "login");
 		YKPlatform.autoLogin(new YKCallBack() {
 			@Override
-			public final void onFailed(String arg0) {
+			public final void onFailed(String msg) {
 				// Auto-login failure is reported as -100 with the SDK message and no entity.
-				listener.onComplete(-100, arg0, null);
+				listener.onComplete(-100, msg, null);
 			}
 
 			@Override
-			public final void onSuccess(Bean arg0) {
-				YKGameUser obj = (YKGameUser) arg0;
+			public final void onSuccess(Bean bean) {
+				YKGameUser user = (YKGameUser) bean;
 				List<String> params = new ArrayList<String>();
 				// Each entry is a key and value already joined by a quote-colon-quote, left for
 				// listToJson to wrap into one JSON object.
 				params.add("appkey\":\""
-						+ proxyStub.proxy.getMetaData().getString(
+						+ proxy.getMetaData().getString(
 								"YKGAME_APPKEY"));
-				params.add("token\":\"" + obj.getSession());
+				params.add("token\":\"" + user.getSession());
 				String jsonParams = BeldelinUtil.listToJson(params);
 				BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 				Beldelin.thirdPartyLogin(activity, jsonParams, "youku",
 						Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
 							@Override
-							public final void onComplete(int paramInt,
-									String paramString,
-									BeldelinEntity paramBeldelinEntity) {
+							public final void onComplete(int code,
+									String msg,
+									BeldelinEntity entity) {
 								// The dialog shown before the server login is hidden before the
 								// caller is notified, whatever the result.
 								BeldelinToastUtil.hideProgressDialog();
-								listener.onComplete(paramInt, paramString,
-										paramBeldelinEntity);
+								listener.onComplete(code, msg,
+										entity);
 							}
 						});
 			}
@@ -141,17 +140,16 @@ public class BeldelinProxyStubImpl4youku implements BeldelinProxyStub {
 
 	@Override
 	public void purchase(final Activity activity, final String productName,
-			final int amount, final int usdCents, final String serverOrderId,
+			final int amount, final int usdCents, final String payload,
 			final Beldelin.PurchaseDialogListener listener) {
-		final String sid = serverOrderId;
 		BeldelinUtil.logd("KunlunProxyStubImpl4youku", "purchase:" + productName
-				+ "," + amount + "," + usdCents + "," + serverOrderId);
-		Beldelin.prepareSingleChannelPurchase(activity, sid, listener);
+				+ "," + amount + "," + usdCents + "," + payload);
+		Beldelin.prepareSingleChannelPurchase(activity, payload, listener);
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 		Beldelin.getOrder("youku", new Beldelin.GetOrderListener() {
 			@Override
 			public final void onComplete(int code,
-					String paramString, BeldelinDataEntity entity) {
+					String msg, BeldelinDataEntity entity) {
 				// The progress dialog opened before getOrder is hidden on every outcome, including
 				// JSON errors and non-zero codes.
 				BeldelinToastUtil.hideProgressDialog();
@@ -169,15 +167,15 @@ public class BeldelinProxyStubImpl4youku implements BeldelinProxyStub {
 							@Override
 							public void run() {
 								YKPayBean bean = new YKPayBean();
-								bean.setAmount(new StringBuilder().append(amount).toString());
+								bean.setAmount(String.valueOf(amount));
 								// the app order id carries the product id after a "___" separator
-								bean.setAppOrderId(new StringBuilder().append(serverOrderId).append("___").append(Beldelin.PRODUCT_ID).toString());
+								bean.setAppOrderId(serverOrderId + "___" + Beldelin.PRODUCT_ID);
 								bean.setNotifyUri(Beldelin.YOUKU_PAYMENT_INTERFACE);
 								// Integer division: amount / usdCents truncates, so amount 600
 								// with usdCents 100 gives "6", while usdCents larger than amount
 								// gives "0" and usdCents of zero throws ArithmeticException inside
 								// this UI-thread runnable.
-								bean.setProductId(new StringBuilder().append(amount/usdCents).toString());
+								bean.setProductId(String.valueOf(amount/usdCents));
 								bean.setProductName(productName);
 								YKPlatform.doPay(activity, bean, new YKCallBack() {
 									public void onSuccess(Bean result) {
@@ -192,7 +190,7 @@ public class BeldelinProxyStubImpl4youku implements BeldelinProxyStub {
 										listener.onComplete(0, "youku onSuccess");
 									}
 
-									public void onFailed(String arg0) {
+									public void onFailed(String msg) {
 										BeldelinUtil.logd("KunlunProxyStubImpl4youku", "youku onFailed");
 										listener.onComplete(-1, "youku onFailed");
 									}
@@ -208,8 +206,8 @@ public class BeldelinProxyStubImpl4youku implements BeldelinProxyStub {
 					}
 
 				} else {
-					BeldelinToastUtil.showMessage(activity, paramString);
-					listener.onComplete(code, paramString);
+					BeldelinToastUtil.showMessage(activity, msg);
+					listener.onComplete(code, msg);
 				}
 
 			}
