@@ -45,13 +45,13 @@ public class BeldelinProxyStubImpl4zeyu implements BeldelinProxyStub,ZeyuSDKAcco
 	                 // the pair becomes "uid":"<id>".
 	                 data.add("uid\":\""+info.getId()); 
 	                 data.add("token\":\""+info.getSessionId());
-	                 String beldelin_sign=BeldelinUtil.listToJson(data);
-	                 Beldelin.thirdPartyLogin(activity, beldelin_sign, "zeyu", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
+	                 String params=BeldelinUtil.listToJson(data);
+	                 Beldelin.thirdPartyLogin(activity, params, "zeyu", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
 	 					@Override
-	 					public void onComplete(final int val, final String msg, BeldelinEntity entity) {
+	 					public void onComplete(final int code, final String msg, BeldelinEntity entity) {
 	 						// The caller is notified before the toolbar is shown, and regardless
-	 						// of val, so the toolbar also appears after a failed Beldelin login.
-	 						listener.onComplete(val, msg, entity);
+	 						// of code, so the toolbar also appears after a failed Beldelin login.
+	 						listener.onComplete(code, msg, entity);
 	 						activity.runOnUiThread(new Runnable() {
 	 							
 	 							@Override
@@ -168,12 +168,12 @@ public class BeldelinProxyStubImpl4zeyu implements BeldelinProxyStub,ZeyuSDKAcco
 	}
 
 	@Override
-	public void purchase(final Activity activity, final String product_id, final int count,final  int money, String product_name,final Beldelin.PurchaseDialogListener listener) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4zeyu", "purchase:" + product_id + "," + count + "," + money + "," + product_name);
+	public void purchase(final Activity activity, final String productId, final int count,final  int money, String payload,final Beldelin.PurchaseDialogListener listener) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4zeyu", "purchase:" + productId + "," + count + "," + money + "," + payload);
 		Beldelin.getOrder("zeyu", new Beldelin.GetOrderListener() {
 			@Override
-			public void onComplete(int val, String msg, BeldelinDataEntity entity) {
-				if (val == 0) {
+			public void onComplete(int code, String msg, BeldelinDataEntity entity) {
+				if (code == 0) {
 					try {
 						final String orderId=BeldelinUtil.parseJson(entity.getData()).getString("order_id");
 						activity.runOnUiThread(new Runnable() {
@@ -190,7 +190,7 @@ public class BeldelinProxyStubImpl4zeyu implements BeldelinProxyStub,ZeyuSDKAcco
 								}
 								// The order id is joined to Beldelin.PRODUCT_ID with "___", so the
 								// value passed is like "123___<PRODUCT_ID>".
-								sdk.fixedPurchase(serverId, orderId+"___"+Beldelin.PRODUCT_ID, roleId, count, money, 0, product_id, new ZeyuSDKPurchaseListener() { 
+								sdk.fixedPurchase(serverId, orderId+"___"+Beldelin.PRODUCT_ID, roleId, count, money, 0, productId, new ZeyuSDKPurchaseListener() { 
 									@Override 
 									public void onPurchaseCanceled() { 
 										listener.onComplete(-1, "onPaymentCanceled");
@@ -216,7 +216,7 @@ public class BeldelinProxyStubImpl4zeyu implements BeldelinProxyStub,ZeyuSDKAcco
 					}
 				} else {
 					BeldelinToastUtil.showMessage(activity, msg);
-					listener.onComplete(val, msg);
+					listener.onComplete(code, msg);
 				}
 			}
 		});

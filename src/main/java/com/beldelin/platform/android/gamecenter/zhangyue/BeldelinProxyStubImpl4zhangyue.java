@@ -34,11 +34,11 @@ public class BeldelinProxyStubImpl4zhangyue implements BeldelinProxyStub{
 				listener.onComplete(-100, "登录失败", null);
 			}
 
-			public void onResult(boolean s, final String openUid, final String accessToken) {
-				BeldelinUtil.logd("KunlunProxyStubImpl4zhangyue", "s:" + s + "," + openUid + "token:%s"
+			public void onResult(boolean success, final String openUid, final String accessToken) {
+				BeldelinUtil.logd("KunlunProxyStubImpl4zhangyue", "s:" + success + "," + openUid + "token:%s"
 						+ accessToken);
 
-				if (s) {
+				if (success) {
 					List<String> params = new ArrayList<String>();
 					params.add("app_id\":\"" + appId);
 					params.add("open_uid\":\"" + openUid);
