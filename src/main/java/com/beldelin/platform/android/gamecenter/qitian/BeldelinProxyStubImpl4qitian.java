@@ -30,7 +30,6 @@ public class BeldelinProxyStubImpl4qitian implements BeldelinProxyStub {
 	public void doLogin(final Activity activity,
 			final Beldelin.LoginListener loginListener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4qitian", "login");
-		final Activity proxyActivity = activity;
 		Operate.startMain(activity, new CallbackListener(){
 			@Override
 			public final void payBackKey(boolean dialog) {
@@ -54,7 +53,7 @@ public class BeldelinProxyStubImpl4qitian implements BeldelinProxyStub {
 				filter.add("uid\":\"" + uid);
 				filter.add("token\":\"" + token);
 				String params = BeldelinUtil.listToJson(filter);
-				BeldelinToastUtil.showProgressDialog(proxyActivity, "", "加载中……");
+				BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 				Beldelin.thirdPartyLogin(activity, params, "qitian", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
 					@Override
 					public void onComplete(int resultCode, String resultMessage, BeldelinEntity entity){
@@ -74,10 +73,9 @@ public class BeldelinProxyStubImpl4qitian implements BeldelinProxyStub {
 			final Beldelin.PurchaseDialogListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4qitian", "purchase:" + productDesc
 				+ "," + price + "," + count + "," + extraInfo);
-		final Activity proxyActivity = activity;
 		Beldelin.prepareSingleChannelPurchase(activity, extraInfo, listener);
 
-		BeldelinToastUtil.showProgressDialog(proxyActivity, "", "加载中……");
+		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 		Beldelin.getOrder("qitian", new Beldelin.GetOrderListener() {
 
 			@Override
@@ -88,9 +86,8 @@ public class BeldelinProxyStubImpl4qitian implements BeldelinProxyStub {
 					final String data = entity.getData();
 					try {
 						JSONObject json = BeldelinUtil.parseJson(data);
-						final String beldelinOrderId = json.getString("order_id");
-						orderId=beldelinOrderId;
-						proxyActivity.runOnUiThread(new Runnable() {
+						orderId = json.getString("order_id");
+						activity.runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -102,11 +99,11 @@ public class BeldelinProxyStubImpl4qitian implements BeldelinProxyStub {
 						});
 						
 					} catch (JSONException e) {
-						BeldelinToastUtil.showMessage(proxyActivity, "生成订单失败，请稍后再试");
+						BeldelinToastUtil.showMessage(activity, "生成订单失败，请稍后再试");
 						listener.onComplete(-1, "生成订单失败，请稍后再试");
 					}
 				}else{
-					BeldelinToastUtil.showMessage(proxyActivity, resultMessage);
+					BeldelinToastUtil.showMessage(activity, resultMessage);
 					listener.onComplete(resultCode, resultMessage);
 				}
 			}
